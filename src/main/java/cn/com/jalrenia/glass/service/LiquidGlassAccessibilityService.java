@@ -95,6 +95,9 @@ public class LiquidGlassAccessibilityService extends AccessibilityService {
                                 glass_touch_rl.setVisibility(View.VISIBLE);
                                 isLockShowGlass = false;
                             });
+                        } else {
+                            // A screenshot that gives no bitmap counts as a failed one.
+                            onFailure(ERROR_TAKE_SCREENSHOT_INTERNAL_ERROR);
                         }
                         // Ends the capture cycle whether or not a bitmap came out, so the next
                         // showGlass can start a new one.
