@@ -14,18 +14,11 @@ public class AdNetwork {
     private static final String TAG = "AdNetwork";
 
     private static volatile boolean initialised = false;
-    private static Context appContext;
 
     /** Records that the network is initialised (the app calls it once, after consent). */
     public static void init(Context ctx) {
-        Context app = ctx.getApplicationContext();
-        appContext = app != null ? app : ctx;
         initialised = true;
         Log.i(TAG, "init");
-    }
-
-    public static boolean isInitialised() {
-        return initialised;
     }
 
     /**

@@ -19,10 +19,6 @@ public class RewardVideoAd {
         this.listener = listener;
     }
 
-    public String getCodeId() {
-        return codeId;
-    }
-
     RewardVideoListener getListener() {
         return listener;
     }

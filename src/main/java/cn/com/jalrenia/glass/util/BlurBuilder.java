@@ -17,7 +17,7 @@ public class BlurBuilder {
     private static final int PASSES = 3;
 
     /**
-     * Returns a new, blurred bitmap with the same aspect as {@code image} (at 0.4 of its size).
+     * Returns a new, blurred bitmap of the same size as {@code image}, blurred at 0.4 of its size.
      * The input is left untouched. Returns null for a null input.
      */
     public static Bitmap blur(Context ctx, Bitmap image) {
@@ -50,7 +50,7 @@ public class BlurBuilder {
         }
 
         output.setPixels(pixels, 0, width, 0, 0, width, height);
-        return output;
+        return Bitmap.createScaledBitmap(output, image.getWidth(), image.getHeight(), true);
     }
 
     /**

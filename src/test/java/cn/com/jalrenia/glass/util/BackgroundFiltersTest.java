@@ -24,7 +24,7 @@ public class BackgroundFiltersTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
 
     @Test
-    public void blurSmoothsASharpEdgeAndKeepsTheShape() {
+    public void blurSmoothsASharpEdgeAndKeepsTheSize() {
         Bitmap in = Bitmap.createBitmap(100, 40, Bitmap.Config.ARGB_8888);
         in.eraseColor(Color.BLACK);
         for (int x = 50; x < 100; x++) {
@@ -34,8 +34,8 @@ public class BackgroundFiltersTest {
         }
         Bitmap out = BlurBuilder.blur(ctx, in);
 
-        // Smaller than the input (the pages show it full screen, centre-cropped): same aspect.
-        assertEquals(out.getWidth() * 40, out.getHeight() * 100);
+        assertEquals(100, out.getWidth());
+        assertEquals(40, out.getHeight());
         int w = out.getWidth();
         int y = out.getHeight() / 2;
         assertTrue(Color.red(out.getPixel(0, y)) < 10);
