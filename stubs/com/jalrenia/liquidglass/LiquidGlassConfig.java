@@ -18,8 +18,8 @@ public class LiquidGlassConfig {
     public float REFRACTION_AMOUNT_PX = 0f;
     /** Blur strength (kept, not drawn). */
     public float SIGMA = 0f;
-    /** Opacity (0..1) of the white veil over the glass. */
-    public float WHITE_POINT = 0f;
+    /** Opacity (0..1) of the white veil over the glass; a light one by default, so a glass shows. */
+    public float WHITE_POINT = 0.15f;
     /** Glass size; 0 = the view's own size. */
     public int WIDTH = 0;
     public int HEIGHT = 0;
