@@ -61,15 +61,6 @@ public class RewardVideoActivity extends Activity {
         closeVideo();
     }
 
-    @Override
-    protected void onDestroy() {
-        // finished some other way: still report once
-        if (isFinishing()) {
-            report();
-        }
-        super.onDestroy();
-    }
-
     private void closeVideo() {
         report();
         finish();

@@ -15,15 +15,11 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewParent;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
 /** A "glass" panel showing the backdrop view that lies behind it. */
 public class LiquidGlassView extends View {
-
-    /** Set while a glass draws its backdrop, so a backdrop holding glasses cannot recurse. */
-    private static final ThreadLocal<Boolean> DRAWING_BACKDROP = new ThreadLocal<>();
 
     private LiquidGlassConfig config;
     private View backdrop;
@@ -109,7 +105,7 @@ public class LiquidGlassView extends View {
         canvas.clipPath(clipPath);
 
         View back = backdrop;
-        if (back != null && !Boolean.TRUE.equals(DRAWING_BACKDROP.get())) {
+        if (back != null) {
             getLocationInWindow(selfLocation);
             back.getLocationInWindow(backdropLocation);
             int dx = backdropLocation[0] - selfLocation[0];
@@ -118,22 +114,8 @@ public class LiquidGlassView extends View {
 
             canvas.save();
             canvas.translate(dx, dy);
-            DRAWING_BACKDROP.set(Boolean.TRUE);
-            try {
-                if (isAncestor(back)) {
-                    // drawing the whole ancestor would draw this view again: its background only
-                    Drawable bg = back.getBackground();
-                    if (bg != null) {
-                        bg.setBounds(0, 0, back.getWidth(), back.getHeight());
-                        bg.draw(canvas);
-                    }
-                } else {
-                    back.draw(canvas);
-                }
-            } finally {
-                DRAWING_BACKDROP.set(Boolean.FALSE);
-                canvas.restore();
-            }
+            back.draw(canvas);
+            canvas.restore();
         }
 
         // white veil
@@ -145,18 +127,6 @@ public class LiquidGlassView extends View {
         }
 
         canvas.restoreToCount(saved);
-    }
-
-    /** True when {@code view} is this view's parent, grand-parent, … */
-    private boolean isAncestor(View view) {
-        ViewParent parent = getParent();
-        while (parent != null) {
-            if (parent == view) {
-                return true;
-            }
-            parent = parent.getParent();
-        }
-        return false;
     }
 
     private void remember(View back, int dx, int dy) {

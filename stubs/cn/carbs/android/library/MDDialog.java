@@ -48,14 +48,6 @@ public class MDDialog {
         dialog.show();
     }
 
-    public void dismiss() {
-        dialog.dismiss();
-    }
-
-    public Dialog getDialog() {
-        return dialog;
-    }
-
     /** Collects the settings, then create() builds the dialog. */
     public static class Builder {
 

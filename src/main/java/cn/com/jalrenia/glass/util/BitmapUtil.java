@@ -23,36 +23,19 @@ public class BitmapUtil {
     }
 
     /**
-     * Saves {@code bitmap} as PNG, replacing the previous temp image. It is written to a side file
-     * first and then renamed, so a reader never sees half a file.
+     * Saves {@code bitmap} as PNG, replacing the previous temp image.
      *
      * @return true when saved
      */
     public static boolean saveBitmapToTempFloder(Context ctx, Bitmap bitmap) {
-        if (bitmap == null || bitmap.isRecycled()) {
-            return false;
-        }
         File target = getTempFile(ctx);
-        File dir = target.getParentFile();
-        if (dir != null && !dir.exists() && !dir.mkdirs()) {
-            Log.e(TAG, "cannot create " + dir);
-            return false;
-        }
-        File part = new File(dir, target.getName() + ".part");
-        try (FileOutputStream out = new FileOutputStream(part)) {
-            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
-                return false;
-            }
-            out.flush();
+        target.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(target)) {
+            return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
             Log.e(TAG, "save failed", e);
-            part.delete();
             return false;
         }
-        if (target.exists() && !target.delete()) {
-            Log.e(TAG, "cannot replace " + target);
-        }
-        return part.renameTo(target);
     }
 
     /** Decodes the temp image, or null when there is none (or it cannot be decoded). */

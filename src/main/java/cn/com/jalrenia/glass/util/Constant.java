@@ -29,7 +29,7 @@ public class Constant {
     // ---------------- 配置服务器 ----------------
     /**
      * The config server's address, the one setting for it. Defaults to this machine; override
-     * with the system property "glass.server" (e.g. -Dglass.server=http://10.0.2.2:8000).
+     * with the system property "glass.server".
      */
     public static final String APP_SERVER = System.getProperty("glass.server", "http://127.0.0.1:8000");
 

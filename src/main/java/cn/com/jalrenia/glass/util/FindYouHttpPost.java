@@ -22,9 +22,6 @@ public class FindYouHttpPost {
      * @return the object, or null on any error, a non-200 answer or a body that is not JSON
      */
     public static JSONObject get(String url) {
-        if (url == null) {
-            return null;
-        }
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) new URL(url).openConnection();

@@ -97,9 +97,6 @@ public class T {
      * v1 / v2 rounded HALF_UP to {@code scale} decimals, e.g. div(125, 10, 1) = 12.5.
      */
     public static double div(double v1, double v2, int scale) {
-        if (scale < 0) {
-            throw new IllegalArgumentException("The scale must be a positive integer or zero");
-        }
         BigDecimal b1 = BigDecimal.valueOf(v1);
         BigDecimal b2 = BigDecimal.valueOf(v2);
         return b1.divide(b2, scale, RoundingMode.HALF_UP).doubleValue();
