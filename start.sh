@@ -6,4 +6,4 @@ cd "$(dirname "$0")"
 python3 -m http.server 8000 --bind 127.0.0.1 --directory stubs/server >/dev/null 2>&1 &
 server=$!
 trap 'kill $server' EXIT
-mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+mvn -B -q test -Dtest=StartApp -Dglass.server=http://127.0.0.1:8000 -Dsurefire.failIfNoSpecifiedTests=false
