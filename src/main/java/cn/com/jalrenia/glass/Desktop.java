@@ -43,7 +43,7 @@ import java.util.List;
 
 public class  Desktop extends AppCompatActivity
 {
-	public static Context self;
+	public Context self;
 	public static boolean is_access;
 	
 	Gson gson;
@@ -101,7 +101,7 @@ public class  Desktop extends AppCompatActivity
 		super.onCreate(savedInstanceState);
 		// initView must run before initBg and initDialog, which use the views it looks up.
 		setContentView(R.layout.desktop);
-		// Static reference to this activity. Other code in this class uses it as the context.
+		// Reference to this activity. Other code in this class uses it as the context.
 		self = this;
 		
 		StatusBarUtils.fullScreen(this);

@@ -260,8 +260,8 @@ public class Dock extends AppCompatActivity {
                 YoYo.with(Techniques.RubberBand).duration(500).onEnd(new YoYo.AnimatorCallback() {
                     @Override
                     public void call(Animator animator) {
-                        // The settings panel is hidden so it is left out of the capture. onResume
-                        // makes it visible again when the user returns.
+                        // The settings panel is hidden so it is left out of the capture, and
+                        // shown again once the copy has finished.
                         glass_setting_rl.setVisibility(View.INVISIBLE);
                         //延时100毫秒后截图
                         new Handler(Looper.getMainLooper()).postDelayed(() -> {
@@ -270,6 +270,7 @@ public class Dock extends AppCompatActivity {
                             // A failed copy only shows a toast. Nothing is saved and the wallpaper
                             // is left unchanged.
                             PixelCopy.request(getWindow(), sourceBitmap, copyResult -> {
+                                glass_setting_rl.setVisibility(View.VISIBLE);
                                 if (copyResult == PixelCopy.SUCCESS) {
                                     BitmapUtil.saveBitmapToTempFloder(self, sourceBitmap);
                                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(self);

@@ -27,7 +27,7 @@ public class GameSettingDetail extends Activity {
     String title;
     ImageView setting_detail_back;
     static App app;
-    static Activity self;
+    Activity self;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -24,7 +24,7 @@ import cn.com.jalrenia.glass.util.StatusBarUtils;
 public class Help extends Activity {
 
     static App app;
-    static Context self;
+    Context self;
     WebView help_webview;
     ProgressBar help_progressBar;
     String help_url;
@@ -90,12 +90,12 @@ public class Help extends Activity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 view.loadUrl(request.getUrl().toString());
-                return false;
+                return true;
             }
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         });
 

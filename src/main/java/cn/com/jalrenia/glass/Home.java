@@ -72,6 +72,8 @@ public class Home extends AppCompatActivity {
     private RelativeLayout dialog_rl, dialog_cancel_rl, dialog_agree_rl;
     private LiquidGlassView dialog_glass_bg, dialog_cancel_glass, dialog_agree_glass;
     private TextView dialog_txt, dialog_txt_cancel, dialog_txt_agree;
+    /** The update dialog on show, closed in onStop; onStart's check shows it again. */
+    Dialog updateDialog;
 
     /**
      * Registered as a field initializer because AndroidX only accepts registerForActivityResult
@@ -621,7 +623,7 @@ public class Home extends AppCompatActivity {
                     try {
                         // The channel comes from the application meta-data. If it cannot be read,
                         // the error is only printed and ppinfo keeps its prior value.
-                        ppinfo = self.getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData.getString("UMENG_CHANNEL");
+                        ppinfo = self.getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData.getString("UMENG_CHANNEL", "");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -699,6 +701,9 @@ public class Home extends AppCompatActivity {
                                     public void operate(Dialog dialog, View contentView) {
                                         TextView txt = (TextView) contentView.findViewById(R.id.dialog_update_txt);
                                         txt.setText(content);
+                                        // Closing the dialog ends this worker thread's loop.
+                                        updateDialog = dialog;
+                                        dialog.setOnDismissListener(d -> Looper.myLooper().quitSafely());
                                     }
                                 })
                                 .setNegativeButton("网页更新", new View.OnClickListener() {
@@ -716,7 +721,7 @@ public class Home extends AppCompatActivity {
                                     public void onClick(Dialog dialog, View clickedView, View contentView) {
                                         dialog.dismiss();
                                         // 从浏览器更新
-                                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(channel));
+                                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(json.optString("url")));
                                         self.startActivity(intent);
                                     }
                                 })
@@ -764,8 +769,8 @@ public class Home extends AppCompatActivity {
                                 .create();
 
                         dialog.show();
-                        // Blocks this worker thread to dispatch the dialog's events; the thread
-                        // does not end here while the loop runs.
+                        // Blocks this worker thread to dispatch the dialog's events until the
+                        // dialog is dismissed.
                         Looper.loop();
                     }
                 } catch (PackageManager.NameNotFoundException e) {
@@ -804,6 +809,9 @@ public class Home extends AppCompatActivity {
     @Override
     public void onStop() {
         super.onStop();
+        if (updateDialog != null) {
+            updateDialog.dismiss();
+        }
     }
 
 }

@@ -221,7 +221,7 @@ public class SplashActivity extends Activity {
                         ApplicationInfo appInfo = self.getPackageManager()
                                 .getApplicationInfo(getPackageName(),
                                         PackageManager.GET_META_DATA);
-                        wqs= appInfo.metaData.getString("UMENG_CHANNEL");
+                        wqs= appInfo.metaData.getString("UMENG_CHANNEL", "");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -389,6 +389,8 @@ public class SplashActivity extends Activity {
                 @Override
                 public void onClick(View v) {
                     //同意隐私协议
+                    // A second tap does nothing, so the check and the jump run once.
+                    v.setOnClickListener(null);
                     YoYo.with(Techniques.RubberBand).duration(500)
                             .onEnd(new YoYo.AnimatorCallback() {
 

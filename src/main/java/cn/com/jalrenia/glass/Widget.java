@@ -400,8 +400,7 @@ public class Widget extends AppCompatActivity {
                     @Override
                     public void call(Animator animator) {
                         // INVISIBLE rather than GONE hides the panel from the capture without
-                        // changing the layout. The panel stays hidden until onResume shows it
-                        // again.
+                        // changing the layout. The panel shows again once the copy has finished.
                         glass_setting_rl.setVisibility(View.INVISIBLE);
                         // 延迟确保 UI 已更新
                         new Handler(Looper.getMainLooper()).postDelayed(() -> {
@@ -413,6 +412,7 @@ public class Widget extends AppCompatActivity {
                             );
 
                             PixelCopy.OnPixelCopyFinishedListener listener = copyResult -> {
+                                glass_setting_rl.setVisibility(View.VISIBLE);
                                 // The image is saved first. On failure a toast is shown and the
                                 // wallpaper is left unchanged.
                                 if (copyResult == PixelCopy.SUCCESS) {

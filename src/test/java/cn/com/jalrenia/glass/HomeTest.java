@@ -108,25 +108,34 @@ public class HomeTest {
 
     @Test
     public void higherServerVersionOffersWebAndMarketUpdate() throws Exception {
-        String channel = "http://127.0.0.1/glass.apk";
-        try (ConfigServer server = new ConfigServer(
-                "{\"value\":\"13\",\"versionName\":\"1.3.0\",\"channel\":\"" + channel + "\"}")) {
+        String url = "http://127.0.0.1/glass.apk";
+        try (ConfigServer server = new ConfigServer("{\"value\":\"13\",\"versionName\":\"1.3.0\","
+                + "\"channel\":\"oppo\",\"url\":\"" + url + "\"}")) {
+            Set<Thread> before = Thread.getAllStackTraces().keySet();
             ActivityController<Home> controller = Robolectric.buildActivity(Home.class).setup();
             Home home = controller.get();
             Dialog dialog = updateDialog(null);
             assertEquals(home.getString(R.string.dialog_msg_updateapp)
                             + home.getString(R.string.dialog_msg_updateapp_version_name) + "1.3.0",
                     ((TextView) dialog.findViewById(R.id.dialog_update_txt)).getText().toString());
-            Intent web = press(home, dialog, "网页更新");
+
+            // Leaving the screen closes the dialog; onStart checks again on return.
+            controller.pause().stop();
+            await(() -> !dialog.isShowing());
+            controller.restart();
+            Dialog again = updateDialog(dialog);
+            Intent web = press(home, again, "网页更新");
             assertEquals(Intent.ACTION_VIEW, web.getAction());
-            assertEquals(Uri.parse(channel), web.getData());
+            assertEquals(Uri.parse(url), web.getData());
 
             // Back from the browser: onStart checks again and the market button opens a chooser.
             controller.pause().stop().restart();
-            Intent market = press(home, updateDialog(dialog), "市场更新");
+            Intent market = press(home, updateDialog(again), "市场更新");
             assertEquals(Intent.ACTION_CHOOSER, market.getAction());
             assertEquals(Uri.parse("market://details?id=" + ctx.getPackageName()),
                     ((Intent) market.getParcelableExtra(Intent.EXTRA_INTENT)).getData());
+            // each closed dialog has ended its check's thread
+            finishUpdateCheck(before);
         }
     }
 

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** The wallpaper tile: hide the panel, capture the window, save it, set the service (or ask the chooser). */
+/** The wallpaper tile: hide the panel, capture the window, save it, show the panel, set the service (or ask the chooser). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WallpaperTileTest {
@@ -44,7 +44,7 @@ public class WallpaperTileTest {
         assertNull(shadowOf(dock.get()).getNextStartedActivityForResult());
     }
 
-    /** An ordinary install lacks it: the chooser is asked for with this service; back from it, the panel shows. */
+    /** An ordinary install lacks it: the chooser is asked for with this service; back from it, the panel still shows. */
     @Test
     public void widgetTileAsksTheChooser() {
         ActivityController<Widget> widget = tapWallpaperTile(Widget.class);
@@ -63,9 +63,11 @@ public class WallpaperTileTest {
         T.putSP(ctx, "AD", "ad", "false");
         ActivityController<A> controller = Robolectric.buildActivity(editor).setup().windowFocusChanged(true);
         controller.get().findViewById(R.id.icon_wallpaper_rl).performClick();
-        Screens.run(1000);
-
+        Screens.run(550);
         assertEquals(View.INVISIBLE, controller.get().findViewById(R.id.glass_setting_rl).getVisibility());
+        Screens.run(450);
+
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.glass_setting_rl).getVisibility());
         Bitmap saved = BitmapUtil.readTempImage(ctx);
         DisplayMetrics screen = ctx.getResources().getDisplayMetrics();
         assertEquals(screen.widthPixels, saved.getWidth());

@@ -67,8 +67,9 @@ public class LiquidGlassAccessibilityService extends AccessibilityService {
      */
     int screenshotInterval = 500;
     /**
-     * Set when a launcher event calls showGlass. Cleared only when a screenshot attempt reports
-     * back, so launcher events in between do not start another capture.
+     * Set when a launcher event calls showGlass. Cleared when a screenshot attempt reports back,
+     * when showGlass has no glass to show, or when hideGlass drops the capture, so launcher events
+     * in between do not start another capture.
      */
     static boolean isLockShowGlass = false;
     /**
@@ -187,7 +188,10 @@ public class LiquidGlassAccessibilityService extends AccessibilityService {
         if (glassList != null&&glassList.size()>0) {
             curGlass = glassList.get(0);
         }
-        if(curGlass==null){
+        // Without a glass, or before onServiceConnected's posted runnable has built it, there is
+        // nothing to show; the lock is released so a later launcher event tries again.
+        if(curGlass==null||desktop==null){
+            isLockShowGlass = false;
             return;
         }
         ViewGroup.LayoutParams params = desktop.getLayoutParams();
@@ -219,6 +223,13 @@ public class LiquidGlassAccessibilityService extends AccessibilityService {
     }
 
     public void hideGlass(){
+        // No window exists when onServiceConnected found no glass.
+        if(glass_rl==null){
+            return;
+        }
+        // A pending capture is dropped, so it cannot show the glass over the other app.
+        stopScreenshotLoop();
+        isLockShowGlass = false;
         glass_rl.setVisibility(View.INVISIBLE);
         glass_touch_rl.setVisibility(View.INVISIBLE);
     }
@@ -384,6 +395,8 @@ public class LiquidGlassAccessibilityService extends AccessibilityService {
             if (hardwareBuffer == null) return null;
 
             Bitmap hwBitmap = Bitmap.wrapHardwareBuffer(hardwareBuffer, null);
+            // The bitmap keeps its own reference to the buffer, so the buffer is closed here.
+            hardwareBuffer.close();
             if (hwBitmap == null) return null;
 
             return hwBitmap;

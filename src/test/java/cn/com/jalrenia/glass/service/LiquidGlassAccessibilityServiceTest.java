@@ -76,13 +76,25 @@ public class LiquidGlassAccessibilityServiceTest {
     public void nothingStoredShowsNothingAndStopIntentDisablesService() throws Exception {
         ServiceController<LiquidGlassAccessibilityService> controller = start();
         boolean[] disabled = {false};
-        connect(controller.get(), new IAccessibilityServiceConnection.Default() {
+        IAccessibilityServiceClient client = connect(controller.get(), new IAccessibilityServiceConnection.Default() {
             @Override
             public void disableSelf() {
                 disabled[0] = true;
             }
         });
         assertNull(controller.get().glass_view);
+
+        // with no windows built, other apps and the launcher leave the lock free, even once a
+        // glass is saved
+        event(controller.get(), client, "com.example.mail");
+        Screens.run(10);
+        event(controller.get(), client, "com.android.launcher3");
+        Screens.run(100);
+        assertFalse(LiquidGlassAccessibilityService.isLockShowGlass);
+        SPManager.setGsonDesktopList(ctx, "[{\"width\":300,\"height\":200,\"x\":40,\"y\":500}]");
+        event(controller.get(), client, "com.android.launcher3");
+        Screens.run(100);
+        assertFalse(LiquidGlassAccessibilityService.isLockShowGlass);
 
         controller.withIntent(new Intent(ctx, LiquidGlassAccessibilityService.class)).startCommand(0, 1);
         assertFalse(disabled[0]);
