@@ -701,8 +701,8 @@ public class Home extends AppCompatActivity {
                                     public void operate(Dialog dialog, View contentView) {
                                         TextView txt = (TextView) contentView.findViewById(R.id.dialog_update_txt);
                                         txt.setText(content);
-                                        // Closing the dialog ends this worker thread's loop.
                                         updateDialog = dialog;
+                                        // Closing the dialog ends this worker thread's loop.
                                         dialog.setOnDismissListener(d -> Looper.myLooper().quitSafely());
                                     }
                                 })
