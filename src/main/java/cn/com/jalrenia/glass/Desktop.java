@@ -301,7 +301,7 @@ public class  Desktop extends AppCompatActivity
 			int refractionAmount = T.dpTopx(self, 60);
 			// Sigma here is tied to the blur seek bar, which works in tenths. Below API 33 the bar
 			// spans 49..51, so 4.9 is its minimum. From 33 it spans 1..300, so 0.1 is its minimum.
-			float sigma = Build.VERSION.SDK_INT < 33 ? 4.9f : 0.1f;
+			float sigma = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ? 4.9f : 0.1f;
 			int x  = (T.getScreenWidth(self) - width) / 2;
 			int y  = T.dpTopx(self, 80);
 			curGlass.setWidth(width);
@@ -343,7 +343,7 @@ public class  Desktop extends AppCompatActivity
 		// A second, full-size glass with default settings, sampling the same background image view
 		// as the desktop glass.
 		LiquidGlassView glass_setting = findViewById(R.id.glass_setting);
-		glass_setting.setLayoutParams(new RelativeLayout.LayoutParams(-1,-1));
+		glass_setting.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
 		glass_setting.init(new LiquidGlassConfig(self),glass_iv);
 	}
 	
@@ -365,8 +365,8 @@ public class  Desktop extends AppCompatActivity
 								// Centres the view under the finger using screen coordinates,
 								// which assumes the parent starts at the screen origin. For a 540
 								// px wide view and rawX 600, translationX = 600 - 270 = 330.
-								v.setTranslationX(event.getRawX() - v.getLayoutParams().width / (float)2);
-								v.setTranslationY(event.getRawY() - v.getLayoutParams().height / (float)2);
+								v.setTranslationX(event.getRawX() - v.getLayoutParams().width / 2f);
+								v.setTranslationY(event.getRawY() - v.getLayoutParams().height / 2f);
 								break;
 							case MotionEvent.ACTION_UP:
 								// Position is persisted only when the finger lifts, not on every
@@ -392,8 +392,8 @@ public class  Desktop extends AppCompatActivity
 							// Translation is relative to the panel's laid-out position, so its
 							// left/top are subtracted to centre it under the finger in screen
 							// coordinates. Nothing is saved for this panel.
-							glass_setting_rl.setTranslationX(event.getRawX() - glass_setting_rl.getWidth() / (float)2 - glass_setting_rl.getLeft());
-							glass_setting_rl.setTranslationY(event.getRawY() - glass_setting_rl.getHeight() / (float)2  - glass_setting_rl.getTop());
+							glass_setting_rl.setTranslationX(event.getRawX() - glass_setting_rl.getWidth() / 2f - glass_setting_rl.getLeft());
+							glass_setting_rl.setTranslationY(event.getRawY() - glass_setting_rl.getHeight() / 2f  - glass_setting_rl.getTop());
 							break;
 						case MotionEvent.ACTION_UP:
 							break;
@@ -418,7 +418,7 @@ public class  Desktop extends AppCompatActivity
 		
 		
 		dialog_glass_bg = findViewById(R.id.dialog_glass_bg);
-		dialog_glass_bg.setLayoutParams(new RelativeLayout.LayoutParams(-1,-1));
+		dialog_glass_bg.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
 		LiquidGlassConfig config_dialog_glass_bg = new LiquidGlassConfig(self);
 		config_dialog_glass_bg.setCORNER_RADIUS_PX(T.dpTopx(self,20));
 		config_dialog_glass_bg.setREFRACTION_HEIGHT_PX(T.dpTopx(self,30));
@@ -428,7 +428,7 @@ public class  Desktop extends AppCompatActivity
 		dialog_glass_bg.init(config_dialog_glass_bg,view_bg);
 		
 		dialog_cancel_glass = findViewById(R.id.dialog_cancel_glass);
-		dialog_cancel_glass.setLayoutParams(new RelativeLayout.LayoutParams(-1,-1));
+		dialog_cancel_glass.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
 		LiquidGlassConfig config_dialog_cancel_glass = new LiquidGlassConfig(self);
 		config_dialog_cancel_glass.setCORNER_RADIUS_PX(T.dpTopx(self,20));
 		config_dialog_cancel_glass.setREFRACTION_HEIGHT_PX(T.dpTopx(self,15));
@@ -438,7 +438,7 @@ public class  Desktop extends AppCompatActivity
 		dialog_cancel_glass.init(config_dialog_cancel_glass,view_bg);
 		
 		dialog_agree_glass = findViewById(R.id.dialog_agree_glass);
-		dialog_agree_glass.setLayoutParams(new RelativeLayout.LayoutParams(-1,-1));
+		dialog_agree_glass.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
 		LiquidGlassConfig config_dialog_agree_glass = new LiquidGlassConfig(self);
 		config_dialog_agree_glass.setCORNER_RADIUS_PX(T.dpTopx(self,20));
 		config_dialog_agree_glass.setREFRACTION_HEIGHT_PX(T.dpTopx(self,15));
@@ -493,7 +493,7 @@ public class  Desktop extends AppCompatActivity
 					
 					// Below API 33 a size change needs the glass released and re-initialised. From
 					// 33 on, the layout change is enough.
-					if(Build.VERSION.SDK_INT < 33)
+					if(Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
 					{
 						desktop.release();
 						desktop.init(desktop.getConfig(),glass_iv);
@@ -559,7 +559,7 @@ public class  Desktop extends AppCompatActivity
 					glass_setting_width_tv.setText(String.valueOf(width));
 					glass_setting_width_sb.setProgress(width);
 					
-					if(Build.VERSION.SDK_INT < 33)
+					if(Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
 					{
 						desktop.release();
 						desktop.init(desktop.getConfig(),glass_iv);
@@ -593,7 +593,7 @@ public class  Desktop extends AppCompatActivity
 					glass_setting_width_tv.setText(String.valueOf(width));
 					glass_setting_width_sb.setProgress(width);
 					
-					if(Build.VERSION.SDK_INT < 33)
+					if(Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
 					{
 						desktop.release();
 						desktop.init(desktop.getConfig(),glass_iv);
@@ -624,7 +624,7 @@ public class  Desktop extends AppCompatActivity
 					desktop.getConfig().setHEIGHT(progress);
 					glass_setting_height_tv.setText(String.valueOf(progress));
 					
-					if(Build.VERSION.SDK_INT < 33)
+					if(Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
 					{
 						desktop.release();
 						desktop.init(desktop.getConfig(),glass_iv);
@@ -683,7 +683,7 @@ public class  Desktop extends AppCompatActivity
 					glass_setting_height_tv.setText(String.valueOf(height));
 					glass_setting_height_sb.setProgress(height);
 					
-					if(Build.VERSION.SDK_INT < 33)
+					if(Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
 					{
 						desktop.release();
 						desktop.init(desktop.getConfig(),glass_iv);
@@ -717,7 +717,7 @@ public class  Desktop extends AppCompatActivity
 					glass_setting_height_tv.setText(String.valueOf(height));
 					glass_setting_height_sb.setProgress(height);
 					
-					if(Build.VERSION.SDK_INT < 33)
+					if(Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
 					{
 						desktop.release();
 						desktop.init(desktop.getConfig(),glass_iv);
@@ -748,7 +748,7 @@ public class  Desktop extends AppCompatActivity
 					glass_setting_corner_tv.setText(String.valueOf(progress));
 					glass_setting_corner_sb.setProgress(progress);
 					
-					if(Build.VERSION.SDK_INT >= 33) desktop.refresh();
+					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) desktop.refresh();
 				}
 
 				@Override
@@ -798,7 +798,7 @@ public class  Desktop extends AppCompatActivity
 					desktop.getConfig().setCORNER_RADIUS_PX(corner);
 					glass_setting_corner_tv.setText(String.valueOf(corner));
 					glass_setting_corner_sb.setProgress(corner);
-					if(Build.VERSION.SDK_INT >= 33) desktop.refresh();
+					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) desktop.refresh();
 					saveConfigToSP();
 				}
 			});
@@ -824,7 +824,7 @@ public class  Desktop extends AppCompatActivity
 					desktop.getConfig().setCORNER_RADIUS_PX(corner);
 					glass_setting_corner_tv.setText(String.valueOf(corner));
 					glass_setting_corner_sb.setProgress(corner);
-					if(Build.VERSION.SDK_INT >= 33) desktop.refresh();
+					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) desktop.refresh();
 					saveConfigToSP();
 				}
 			});
@@ -850,7 +850,7 @@ public class  Desktop extends AppCompatActivity
 					desktop.getConfig().setREFRACTION_HEIGHT_PX(progress);
 					glass_setting_refraction_height_tv.setText(String.valueOf(progress));
 					
-					if(Build.VERSION.SDK_INT >= 33) desktop.refresh();
+					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) desktop.refresh();
 				}
 
 				@Override
@@ -901,7 +901,7 @@ public class  Desktop extends AppCompatActivity
 					glass_setting_refraction_height_tv.setText(String.valueOf(refraction_height));
 					glass_setting_refraction_height_sb.setProgress(refraction_height);
 					
-					if(Build.VERSION.SDK_INT >= 33) desktop.refresh();
+					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) desktop.refresh();
 					saveConfigToSP();
 				}
 			});
@@ -928,7 +928,7 @@ public class  Desktop extends AppCompatActivity
 					glass_setting_refraction_height_tv.setText(String.valueOf(refraction_height));
 					glass_setting_refraction_height_sb.setProgress(refraction_height);
 					
-					if(Build.VERSION.SDK_INT >= 33) desktop.refresh();
+					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) desktop.refresh();
 					saveConfigToSP();
 				}
 			});
@@ -954,7 +954,7 @@ public class  Desktop extends AppCompatActivity
 					if(ad_icon_setting_refraction_amount.getVisibility() == View.VISIBLE) return;
 					desktop.getConfig().setREFRACTION_AMOUNT_PX(-progress);
 					glass_setting_refraction_amount_tv.setText(String.valueOf(progress));
-					if(Build.VERSION.SDK_INT >= 33) desktop.refresh();
+					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) desktop.refresh();
 				}
 
 				@Override
@@ -1004,7 +1004,7 @@ public class  Desktop extends AppCompatActivity
 					desktop.getConfig().setREFRACTION_AMOUNT_PX(-refraction_amount);
 					glass_setting_refraction_amount_tv.setText(String.valueOf(refraction_amount));
 					glass_setting_refraction_amount_sb.setProgress(refraction_amount);
-					if(Build.VERSION.SDK_INT >= 33) desktop.refresh();
+					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) desktop.refresh();
 					saveConfigToSP();
 				}
 			});
@@ -1030,7 +1030,7 @@ public class  Desktop extends AppCompatActivity
 					desktop.getConfig().setREFRACTION_AMOUNT_PX(-refraction_amount);
 					glass_setting_refraction_amount_tv.setText(String.valueOf(refraction_amount));
 					glass_setting_refraction_amount_sb.setProgress(refraction_amount);
-					if(Build.VERSION.SDK_INT >= 33) desktop.refresh();
+					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) desktop.refresh();
 					saveConfigToSP();
 				}
 			});
@@ -1043,7 +1043,7 @@ public class  Desktop extends AppCompatActivity
 	 */
 	public void initBlurSigmaListener()
 	{
-		if(Build.VERSION.SDK_INT < 33)
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
 		{
 			glass_setting_blur_sigma_sb.setMax(51);
 			glass_setting_blur_sigma_sb.setMin(49);
@@ -1070,7 +1070,7 @@ public class  Desktop extends AppCompatActivity
 
 					desktop.getConfig().setSIGMA(sigma);	
 					glass_setting_blur_sigma_tv.setText(String.valueOf(progress - glass_setting_blur_sigma_sb.getMin()));
-					if(Build.VERSION.SDK_INT >= 33) 
+					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) 
 						desktop.refresh();
 				}
 
@@ -1125,7 +1125,7 @@ public class  Desktop extends AppCompatActivity
 					desktop.getConfig().setSIGMA(sigma);	
 					glass_setting_blur_sigma_tv.setText(String.valueOf((int) progress - glass_setting_blur_sigma_sb.getMin()));
 					glass_setting_blur_sigma_sb.setProgress((int) progress);
-					if(Build.VERSION.SDK_INT >= 33) desktop.refresh();
+					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) desktop.refresh();
 					saveConfigToSP();
 				}
 			});
@@ -1153,7 +1153,7 @@ public class  Desktop extends AppCompatActivity
 					desktop.getConfig().setSIGMA(sigma);	
 					glass_setting_blur_sigma_tv.setText(String.valueOf((int) progress - glass_setting_blur_sigma_sb.getMin()));
 					glass_setting_blur_sigma_sb.setProgress((int) progress);
-					if(Build.VERSION.SDK_INT >= 33) desktop.refresh();
+					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) desktop.refresh();
 					saveConfigToSP();
 				}
 			});

@@ -137,11 +137,10 @@ public class Dock extends AppCompatActivity {
         Type listType = new TypeToken<List<Glass>>() {
         }.getType();
         String gsonDock = SPManager.getGsonDockList(self);
-        List<Glass> glassList1 = gson.fromJson(gsonDock, listType);
-        glassList = glassList1;
+        glassList = gson.fromJson(gsonDock, listType);
         // curGlass is the object held at index 0 of glassList, not a copy. saveConfigToSP
         // therefore changes it in place and then serialises the whole list.
-        if (null == glassList1 || glassList1.size() <= 0) {
+        if (null == glassList || glassList.size() <= 0) {
             glassList = new ArrayList<Glass>();
             curGlass = new Glass();
             // The default width is the screen width minus dpTopx(24), and x is dpTopx(12), so the
@@ -186,12 +185,12 @@ public class Dock extends AppCompatActivity {
         mainFrameLayout.addView(dock, layoutParams);
 
         LiquidGlassConfig config = new LiquidGlassConfig(self);
-        config.setCORNER_RADIUS_PX((float) curGlass.getCorner());
-        config.setREFRACTION_HEIGHT_PX((float) curGlass.getRefractionHeight());
+        config.setCORNER_RADIUS_PX(curGlass.getCorner());
+        config.setREFRACTION_HEIGHT_PX(curGlass.getRefractionHeight());
         // The config holds the refraction amount as a negative number while Glass stores it
         // positive. For example, a stored 180 becomes -180 here. The sign is flipped back with
         // Math.abs everywhere it is read.
-        config.setREFRACTION_AMOUNT_PX((float) -curGlass.getRefractionAmount());
+        config.setREFRACTION_AMOUNT_PX(-curGlass.getRefractionAmount());
         config.setSIGMA(curGlass.getSigma());
         config.setWIDTH(curGlass.getWidth());
         config.setHEIGHT(curGlass.getHeight());
@@ -199,17 +198,17 @@ public class Dock extends AppCompatActivity {
         dock.setTranslationX(curGlass.getX());
         dock.setTranslationY(curGlass.getY());
         LiquidGlassView glassSetting = findViewById(R.id.glass_setting);
-        // -1 is MATCH_PARENT, so each button's glass fills its own container.
-        glassSetting.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        // Each button's glass fills its own container.
+        glassSetting.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         glassSetting.init(new LiquidGlassConfig(self), glass_iv);
         LiquidGlassView iconAdd = findViewById(R.id.icon_add);
-        iconAdd.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        iconAdd.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         iconAdd.init(new LiquidGlassConfig(self), glass_iv);
         LiquidGlassView iconDel = findViewById(R.id.icon_del);
-        iconDel.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        iconDel.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         iconDel.init(new LiquidGlassConfig(self), glass_iv);
         LiquidGlassView iconWallpaper = findViewById(R.id.icon_wallpaper);
-        iconWallpaper.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        iconWallpaper.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         iconWallpaper.init(new LiquidGlassConfig(self), glass_iv);
     }
 

@@ -87,7 +87,7 @@ public class Feedback extends Activity {
         super.onWindowFocusChanged(hasFocus);
         // This runs on every focus change. It pushes the title bar down by the status bar height,
         // and setting it again gives the same margin.
-        RelativeLayout setting_title_rl = (RelativeLayout) findViewById(R.id.setting_title_rl);
+        RelativeLayout setting_title_rl = findViewById(R.id.setting_title_rl);
         RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) setting_title_rl.getLayoutParams();
         linearParams.topMargin = StatusBarUtils.getStatusBarHeight(self);
         setting_title_rl.setLayoutParams(linearParams);

@@ -90,7 +90,7 @@ public class GameSettingDetail extends Activity {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         // The title bar is pushed below the status bar again on each focus change.
-        RelativeLayout setting_title_rl = (RelativeLayout) findViewById(R.id.setting_title_rl);
+        RelativeLayout setting_title_rl = findViewById(R.id.setting_title_rl);
         RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) setting_title_rl.getLayoutParams();
         linearParams.topMargin = StatusBarUtils.getStatusBarHeight(self);
         setting_title_rl.setLayoutParams(linearParams);

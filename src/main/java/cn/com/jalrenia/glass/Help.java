@@ -35,7 +35,7 @@ public class Help extends Activity {
         setContentView(R.layout.help);
         self = this;
         app = ((App) getApplication());
-        StatusBarUtils.fullScreen((Activity) self);
+        StatusBarUtils.fullScreen(this);
 
         if (getIntent()!=null){
             help_url = getIntent().getStringExtra("help_url");
@@ -48,7 +48,7 @@ public class Help extends Activity {
         super.onWindowFocusChanged(hasFocus);
         // This cast requires setting_title_rl's parent in this layout to be a LinearLayout, unlike
         // the other screens, where the parent is a RelativeLayout.
-        RelativeLayout setting_title_rl = (RelativeLayout) findViewById(R.id.setting_title_rl);
+        RelativeLayout setting_title_rl = findViewById(R.id.setting_title_rl);
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) setting_title_rl.getLayoutParams();
         linearParams.topMargin = StatusBarUtils.getStatusBarHeight(self);
         setting_title_rl.setLayoutParams(linearParams);

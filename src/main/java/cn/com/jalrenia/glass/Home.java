@@ -699,7 +699,7 @@ public class Home extends AppCompatActivity {
                                 .setContentViewOperator(new MDDialog.ContentViewOperator() {
                                     @Override
                                     public void operate(Dialog dialog, View contentView) {
-                                        TextView txt = (TextView) contentView.findViewById(R.id.dialog_update_txt);
+                                        TextView txt = contentView.findViewById(R.id.dialog_update_txt);
                                         txt.setText(content);
                                         updateDialog = dialog;
                                         // Closing the dialog ends this worker thread's loop.

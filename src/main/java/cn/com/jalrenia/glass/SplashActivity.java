@@ -79,7 +79,7 @@ public class SplashActivity extends Activity {
         self = this;
         app = (App) getApplication();
 
-        StatusBarUtils.fullScreen((Activity) self);
+        StatusBarUtils.fullScreen(this);
         initView();
         initBg();
         // splash_bg is the backdrop all three glass views are built from, so initBg must run first

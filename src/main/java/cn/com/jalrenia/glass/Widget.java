@@ -59,7 +59,7 @@ public class Widget extends AppCompatActivity {
      * Index-aligned with glassList; see the touch handler in initGlass.
      */
     List<LiquidGlassView> widgetList = null;
-    List<cn.com.jalrenia.glass.model.Glass> glassList = null;
+    List<Glass> glassList = null;
     /**
      * curGlass and curWidget always change together and refer to the same index. saveConfigToSP
      * relies on that pairing.
@@ -213,9 +213,8 @@ public class Widget extends AppCompatActivity {
                 int corner = T.dpTopx(self,40);
                 int refractionHeight =  T.dpTopx(self,20);
                 int refractionAmount = T.dpTopx(self,60);
-                // 33 is the same level as TIRAMISU used in the setting listeners. Each default
-                // sigma times 10 equals that version's blur slider minimum (49 or 1).
-                float blurSigma =  Build.VERSION.SDK_INT<33? 4.9f : 0.1f;
+                // Each default sigma times 10 is that version's blur slider minimum (49 or 1).
+                float blurSigma =  Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ? 4.9f : 0.1f;
                 int x = T.dpTopx(self,12);
                 if(i==1){
                     //右边的玻璃
@@ -259,9 +258,9 @@ public class Widget extends AppCompatActivity {
             // 5.1 初始化自定义参数
             LiquidGlassConfig glassConfig = new LiquidGlassConfig(self);
             //默认的玻璃圆角
-            glassConfig.setCORNER_RADIUS_PX((int) glass.getCorner());
+            glassConfig.setCORNER_RADIUS_PX(glass.getCorner());
             //默认的玻璃折射高度
-            glassConfig.setREFRACTION_HEIGHT_PX((int) glass.getRefractionHeight());
+            glassConfig.setREFRACTION_HEIGHT_PX(glass.getRefractionHeight());
             //默认的玻璃折射量
             glassConfig.setREFRACTION_AMOUNT_PX(-glass.getRefractionAmount());
             //初始化模糊度
@@ -880,7 +879,7 @@ public class Widget extends AppCompatActivity {
                 //设置
                 curWidget.getConfig().setCORNER_RADIUS_PX(curProgress);
                 //显示拖动后的数字
-                glass_setting_corner_tv.setText(((int)curProgress) + "");
+                glass_setting_corner_tv.setText(curProgress + "");
                 //将滑动条的值一起设置了
                 glass_setting_corner_sb.setProgress(curProgress);
                 //安卓13及以上直接刷新
@@ -909,7 +908,7 @@ public class Widget extends AppCompatActivity {
                 //设置
                 curWidget.getConfig().setCORNER_RADIUS_PX(curProgress);
                 //显示拖动后的数字
-                glass_setting_corner_tv.setText(((int)curProgress) + "");
+                glass_setting_corner_tv.setText(curProgress + "");
                 //将滑动条的值一起设置了
                 glass_setting_corner_sb.setProgress(curProgress);
                 //安卓13及以上直接刷新
@@ -995,7 +994,7 @@ public class Widget extends AppCompatActivity {
                 //设置
                 curWidget.getConfig().setREFRACTION_HEIGHT_PX(curProgress);
                 //显示拖动后的数字
-                glass_setting_refraction_height_tv.setText(((int)curProgress) + "");
+                glass_setting_refraction_height_tv.setText(curProgress + "");
                 //将滑动条的值一起设置了
                 glass_setting_refraction_height_sb.setProgress(curProgress);
                 //安卓13及以上直接刷新
@@ -1024,7 +1023,7 @@ public class Widget extends AppCompatActivity {
                 //设置
                 curWidget.getConfig().setREFRACTION_HEIGHT_PX(curProgress);
                 //显示拖动后的数字
-                glass_setting_refraction_height_tv.setText(((int)curProgress) + "");
+                glass_setting_refraction_height_tv.setText(curProgress + "");
                 //将滑动条的值一起设置了
                 glass_setting_refraction_height_sb.setProgress(curProgress);
                 //安卓13及以上直接刷新
@@ -1112,7 +1111,7 @@ public class Widget extends AppCompatActivity {
                 //设置
                 curWidget.getConfig().setREFRACTION_AMOUNT_PX(-curProgress);
                 //显示拖动后的数字
-                glass_setting_refraction_amount_tv.setText(((int)curProgress) + "");
+                glass_setting_refraction_amount_tv.setText(curProgress + "");
                 //将滑动条的值一起设置了
                 glass_setting_refraction_amount_sb.setProgress(curProgress);
                 //安卓13及以上直接刷新
@@ -1141,7 +1140,7 @@ public class Widget extends AppCompatActivity {
                 //设置
                 curWidget.getConfig().setREFRACTION_AMOUNT_PX(-curProgress);
                 //显示拖动后的数字
-                glass_setting_refraction_amount_tv.setText(((int)curProgress) + "");
+                glass_setting_refraction_amount_tv.setText(curProgress + "");
                 //将滑动条的值一起设置了
                 glass_setting_refraction_amount_sb.setProgress(curProgress);
                 //安卓13及以上直接刷新
@@ -1340,7 +1339,7 @@ public class Widget extends AppCompatActivity {
             int corner = T.dpTopx(self,40);
             int refractionHeight =  T.dpTopx(self,20);
             int refractionAmount = T.dpTopx(self,60);
-            float blurSigma =  Build.VERSION.SDK_INT<33? 4.9f : 0.1f;
+            float blurSigma =  Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ? 4.9f : 0.1f;
             int x = T.dpTopx(self,12);
             int y = T.dpTopx(self,80);
 
@@ -1356,40 +1355,39 @@ public class Widget extends AppCompatActivity {
             glassList.add(glass);
             // glassList gets the new entry before widgetList, and both gain it at the end, which
             // keeps the two lists index-aligned.
-            cn.com.jalrenia.glass.model.Glass tempGlass = glass;
             //每一组数据，就是一个玻璃对象
             LiquidGlassView glassView = new LiquidGlassView(self);
             //设置大小
             RelativeLayout.LayoutParams glassViewLayoutParams = new RelativeLayout.LayoutParams(
-                    tempGlass.getWidth(),
-                    tempGlass.getHeight()
+                    glass.getWidth(),
+                    glass.getHeight()
             );
             mainFrameLayout.addView(glassView, glassViewLayoutParams);
             // 5.1 初始化自定义参数
             LiquidGlassConfig glassConfig = new LiquidGlassConfig(self);
             //默认的玻璃圆角
-            glassConfig.setCORNER_RADIUS_PX((int) tempGlass.getCorner());
+            glassConfig.setCORNER_RADIUS_PX(glass.getCorner());
             //默认的玻璃折射高度
-            glassConfig.setREFRACTION_HEIGHT_PX((int) tempGlass.getRefractionHeight());
+            glassConfig.setREFRACTION_HEIGHT_PX(glass.getRefractionHeight());
             //默认的玻璃折射量
-            glassConfig.setREFRACTION_AMOUNT_PX(-tempGlass.getRefractionAmount());
+            glassConfig.setREFRACTION_AMOUNT_PX(-glass.getRefractionAmount());
             //初始化模糊度
-            glassConfig.setSIGMA(tempGlass.getSigma());
+            glassConfig.setSIGMA(glass.getSigma());
             //默认的玻璃宽度
-            glassConfig.setWIDTH(tempGlass.getWidth());
+            glassConfig.setWIDTH(glass.getWidth());
             //默认的玻璃高度
-            glassConfig.setHEIGHT(tempGlass.getHeight());
+            glassConfig.setHEIGHT(glass.getHeight());
             glassView.init(glassConfig, glass_iv);
             //设置位置
-            glassView.setTranslationX(tempGlass.getX());
-            glassView.setTranslationY(tempGlass.getY());
+            glassView.setTranslationX(glass.getX());
+            glassView.setTranslationY(glass.getY());
             //添加到widgetList
             widgetList.add(glassView);
             //设置当前选中
             curWidget = glassView;
             // The new glass becomes the selection before initGlassSetting and saveConfigToSP run,
             // so both act on it rather than on the previous one.
-            curGlass = tempGlass;
+            curGlass = glass;
             //刷新玻璃对应设置信息
             initGlassSetting();
             //保存

@@ -18,7 +18,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
@@ -79,7 +78,7 @@ public class LiquidGlassAccessibilityService extends AccessibilityService {
     private Runnable screenshotRunnable = new Runnable() {
         @Override
         public void run() {
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 takeScreenshot(Display.DEFAULT_DISPLAY, getApplicationContext().getMainExecutor(), new AccessibilityService.TakeScreenshotCallback() {
                     @Override
                     public void onSuccess(ScreenshotResult screenshot) {
@@ -194,12 +193,11 @@ public class LiquidGlassAccessibilityService extends AccessibilityService {
             isLockShowGlass = false;
             return;
         }
-        ViewGroup.LayoutParams params = desktop.getLayoutParams();
         // The cast relies on desktop's layout params being RelativeLayout params.
-        RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) params;
-        params1.width = curGlass.getWidth();
-        params1.height = curGlass.getHeight();
-        desktop.setLayoutParams(params1);
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) desktop.getLayoutParams();
+        params.width = curGlass.getWidth();
+        params.height = curGlass.getHeight();
+        desktop.setLayoutParams(params);
         desktop.setX(curGlass.getX());
         desktop.setY(curGlass.getY());
         desktop.getConfig().setCORNER_RADIUS_PX(curGlass.getCorner());
@@ -209,7 +207,7 @@ public class LiquidGlassAccessibilityService extends AccessibilityService {
         desktop.getConfig().setREFRACTION_AMOUNT_PX(-curGlass.getRefractionAmount());
         desktop.getConfig().setSIGMA(curGlass.getSigma());
         // refresh is called only from API 33. Below that, the new settings are applied without it.
-        if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.TIRAMISU) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU) {
             desktop.refresh();
         }
         // The touch window follows the glass so that drags land on it.
@@ -269,7 +267,7 @@ public class LiquidGlassAccessibilityService extends AccessibilityService {
         lp_glass.format = PixelFormat.TRANSLUCENT;
         // ALWAYS from API 30, SHORT_EDGES before, so the overlay also covers the display cutout
         // area.
-        if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.R){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.R){
             lp_glass.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
         }else{
             lp_glass.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
@@ -288,7 +286,7 @@ public class LiquidGlassAccessibilityService extends AccessibilityService {
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
         lp_touch.gravity = Gravity.START|Gravity.TOP;
         lp_touch.format = PixelFormat.TRANSLUCENT;
-        if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.R){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.R){
             lp_touch.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
         }else{
             lp_touch.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
@@ -388,7 +386,7 @@ public class LiquidGlassAccessibilityService extends AccessibilityService {
         try {
             HardwareBuffer hardwareBuffer = null;
 
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 hardwareBuffer = result.getHardwareBuffer();
             }
 
