@@ -196,7 +196,7 @@ public class  Desktop extends AppCompatActivity
 		desktop_toggle_accessibility.setOnClickListener(new OnClickListener(){
 				
 				@Override
-				public void onClick(View p1)
+				public void onClick(View v)
 				{
 					if(String.valueOf(desktop_toggle_accessibility.getTag()).equals("off"))
 					{
@@ -234,18 +234,18 @@ public class  Desktop extends AppCompatActivity
 		dialog_cancel_rl.setOnClickListener(new OnClickListener(){
 
 				@Override
-				public void onClick(final View p1)
+				public void onClick(final View v)
 				{
 					// The dialog is hidden only after the 500 ms button animation ends. Cancel
 					// then re-runs checkPermission so the toggle matches the real state again.
 					YoYo.with(Techniques.RubberBand).duration(500).onEnd(new YoYo.AnimatorCallback(){
 							@Override
-							public void call(Animator p1)
+							public void call(Animator animator)
 							{
 								dialog_rl.setVisibility(View.GONE);
 								checkPermission();
 							}
-						}).playOn(p1);
+						}).playOn(v);
 					
 				}
 		});
@@ -253,11 +253,11 @@ public class  Desktop extends AppCompatActivity
 		dialog_agree_rl.setOnClickListener(new OnClickListener(){
 
 				@Override
-				public void onClick(final View p1)
+				public void onClick(final View v)
 				{
 					YoYo.with(Techniques.RubberBand).duration(500).onEnd(new YoYo.AnimatorCallback(){
 							@Override
-							public void call(Animator p1)
+							public void call(Animator animator)
 							{
 								dialog_rl.setVisibility(View.GONE);
 								
@@ -268,7 +268,7 @@ public class  Desktop extends AppCompatActivity
 								intent.setAction(Settings.ACTION_ACCESSIBILITY_SETTINGS);
 								startActivity(intent);
 							}
-						}).playOn(p1);
+						}).playOn(v);
 					
 				}
 			});
@@ -476,11 +476,11 @@ public class  Desktop extends AppCompatActivity
 		glass_setting_width_sb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener(){
 
 				@Override
-				public void onProgressChanged(SeekBar p1, int progress, boolean p3)
+				public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
 				{
 					// Ignores programmatic setProgress calls, such as those from the minus/plus
 					// buttons, so a change is not applied twice.
-					if(!p3) return;
+					if(!fromUser) return;
 					// Second guard for a locked setting, in case progress changes without passing
 					// through the touch listener below.
 					if(ad_icon_setting_width.getVisibility() == View.VISIBLE) return;
@@ -501,12 +501,12 @@ public class  Desktop extends AppCompatActivity
 				}
 
 				@Override
-				public void onStartTrackingTouch(SeekBar p1)
+				public void onStartTrackingTouch(SeekBar seekBar)
 				{
 				}
 
 				@Override
-				public void onStopTrackingTouch(SeekBar p1)
+				public void onStopTrackingTouch(SeekBar seekBar)
 				{
 					// Saves once per drag, when the finger lifts, instead of on every progress
 					// step.
@@ -517,11 +517,11 @@ public class  Desktop extends AppCompatActivity
 		glass_setting_width_sb.setOnTouchListener(new View.OnTouchListener(){
 
 				@Override
-				public boolean onTouch(View p1, MotionEvent p2)
+				public boolean onTouch(View v, MotionEvent event)
 				{
 					// While the setting is locked, ACTION_DOWN is consumed so the bar never moves.
 					// A reward video is shown instead.
-					if(p2.getAction() != MotionEvent.ACTION_DOWN) return false;
+					if(event.getAction() != MotionEvent.ACTION_DOWN) return false;
 					if(ad_icon_setting_width.getVisibility() != View.VISIBLE) return false;
 					
 					// Records which locked setting the reward video was requested for.
@@ -535,7 +535,7 @@ public class  Desktop extends AppCompatActivity
 		glass_setting_width_minus.setOnClickListener(new OnClickListener(){
 
 				@Override
-				public void onClick(View p1)
+				public void onClick(View v)
 				{
 					if(ad_icon_setting_width.getVisibility() == View.VISIBLE) 
 					{
@@ -571,7 +571,7 @@ public class  Desktop extends AppCompatActivity
 		glass_setting_width_plus.setOnClickListener(new OnClickListener(){
 
 				@Override
-				public void onClick(View p1)
+				public void onClick(View v)
 				{
 					if(ad_icon_setting_width.getVisibility() == View.VISIBLE) 
 					{
@@ -613,9 +613,9 @@ public class  Desktop extends AppCompatActivity
 		glass_setting_height_sb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener(){
 
 				@Override
-				public void onProgressChanged(SeekBar p1, int progress, boolean p3)
+				public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
 				{
-					if(!p3) return;
+					if(!fromUser) return;
 					if(ad_icon_setting_height.getVisibility() == View.VISIBLE) return;
 					
 					RelativeLayout.LayoutParams view_params = (RelativeLayout.LayoutParams) desktop.getLayoutParams();
@@ -632,12 +632,12 @@ public class  Desktop extends AppCompatActivity
 				}
 
 				@Override
-				public void onStartTrackingTouch(SeekBar p1)
+				public void onStartTrackingTouch(SeekBar seekBar)
 				{
 				}
 
 				@Override
-				public void onStopTrackingTouch(SeekBar p1)
+				public void onStopTrackingTouch(SeekBar seekBar)
 				{
 					saveConfigToSP();
 				}
@@ -646,9 +646,9 @@ public class  Desktop extends AppCompatActivity
 		glass_setting_height_sb.setOnTouchListener(new View.OnTouchListener(){
 
 				@Override
-				public boolean onTouch(View p1, MotionEvent p2)
+				public boolean onTouch(View v, MotionEvent event)
 				{
-					if(p2.getAction() != MotionEvent.ACTION_DOWN) return false;
+					if(event.getAction() != MotionEvent.ACTION_DOWN) return false;
 					if(ad_icon_setting_height.getVisibility() != View.VISIBLE) return false;
 
 					Constant.REWARD_VIDEO_PARM = Constant.AD_LOCK_HEIGHT;
@@ -661,7 +661,7 @@ public class  Desktop extends AppCompatActivity
 		glass_setting_height_minus.setOnClickListener(new OnClickListener(){
 
 				@Override
-				public void onClick(View p1)
+				public void onClick(View v)
 				{
 					if(ad_icon_setting_height.getVisibility() == View.VISIBLE) 
 					{
@@ -695,7 +695,7 @@ public class  Desktop extends AppCompatActivity
 		glass_setting_height_plus.setOnClickListener(new OnClickListener(){
 
 				@Override
-				public void onClick(View p1)
+				public void onClick(View v)
 				{
 					if(ad_icon_setting_height.getVisibility() == View.VISIBLE) 
 					{
@@ -739,9 +739,9 @@ public class  Desktop extends AppCompatActivity
 		glass_setting_corner_sb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener(){
 
 				@Override
-				public void onProgressChanged(SeekBar p1, int progress, boolean p3)
+				public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
 				{
-					if(!p3) return;
+					if(!fromUser) return;
 					if(ad_icon_setting_corner.getVisibility() == View.VISIBLE) return;
 					
 					desktop.getConfig().setCORNER_RADIUS_PX(progress);
@@ -752,12 +752,12 @@ public class  Desktop extends AppCompatActivity
 				}
 
 				@Override
-				public void onStartTrackingTouch(SeekBar p1)
+				public void onStartTrackingTouch(SeekBar seekBar)
 				{
 				}
 
 				@Override
-				public void onStopTrackingTouch(SeekBar p1)
+				public void onStopTrackingTouch(SeekBar seekBar)
 				{
 					saveConfigToSP();
 				}
@@ -765,9 +765,9 @@ public class  Desktop extends AppCompatActivity
 		
 		glass_setting_corner_sb.setOnTouchListener(new View.OnTouchListener(){
 				@Override
-				public boolean onTouch(View p1, MotionEvent p2)
+				public boolean onTouch(View v, MotionEvent event)
 				{
-					if(p2.getAction() != MotionEvent.ACTION_DOWN) return false;
+					if(event.getAction() != MotionEvent.ACTION_DOWN) return false;
 					if(ad_icon_setting_corner.getVisibility() != View.VISIBLE) return false;
 
 					Constant.REWARD_VIDEO_PARM = Constant.AD_LOCK_CORNER;
@@ -780,7 +780,7 @@ public class  Desktop extends AppCompatActivity
 		glass_setting_corner_minus.setOnClickListener(new OnClickListener(){
 
 				@Override
-				public void onClick(View p1)
+				public void onClick(View v)
 				{
 					if(ad_icon_setting_corner.getVisibility() == View.VISIBLE) 
 					{
@@ -806,7 +806,7 @@ public class  Desktop extends AppCompatActivity
 		glass_setting_corner_plus.setOnClickListener(new OnClickListener(){
 
 				@Override
-				public void onClick(View p1)
+				public void onClick(View v)
 				{
 					if(ad_icon_setting_corner.getVisibility() == View.VISIBLE) 
 					{
@@ -842,9 +842,9 @@ public class  Desktop extends AppCompatActivity
 		glass_setting_refraction_height_sb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener(){
 
 				@Override
-				public void onProgressChanged(SeekBar p1, int progress, boolean p3)
+				public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
 				{
-					if(!p3) return;
+					if(!fromUser) return;
 					if(ad_icon_setting_refraction_height.getVisibility() == View.VISIBLE) return;
 					
 					desktop.getConfig().setREFRACTION_HEIGHT_PX(progress);
@@ -854,12 +854,12 @@ public class  Desktop extends AppCompatActivity
 				}
 
 				@Override
-				public void onStartTrackingTouch(SeekBar p1)
+				public void onStartTrackingTouch(SeekBar seekBar)
 				{
 				}
 
 				@Override
-				public void onStopTrackingTouch(SeekBar p1)
+				public void onStopTrackingTouch(SeekBar seekBar)
 				{
 					saveConfigToSP();
 				}
@@ -867,9 +867,9 @@ public class  Desktop extends AppCompatActivity
 
 		glass_setting_refraction_height_sb.setOnTouchListener(new View.OnTouchListener(){
 				@Override
-				public boolean onTouch(View p1, MotionEvent p2)
+				public boolean onTouch(View v, MotionEvent event)
 				{
-					if(p2.getAction() != MotionEvent.ACTION_DOWN) return false;
+					if(event.getAction() != MotionEvent.ACTION_DOWN) return false;
 					if(ad_icon_setting_refraction_height.getVisibility() != View.VISIBLE) return false;
 
 					Constant.REWARD_VIDEO_PARM = Constant.AD_LOCK_REFRACTION_HEIGHT;
@@ -882,7 +882,7 @@ public class  Desktop extends AppCompatActivity
 		glass_setting_refraction_height_minus.setOnClickListener(new OnClickListener(){
 
 				@Override
-				public void onClick(View p1)
+				public void onClick(View v)
 				{
 					if(ad_icon_setting_refraction_height.getVisibility() == View.VISIBLE) 
 					{
@@ -909,7 +909,7 @@ public class  Desktop extends AppCompatActivity
 		glass_setting_refraction_height_plus.setOnClickListener(new OnClickListener(){
 
 				@Override
-				public void onClick(View p1)
+				public void onClick(View v)
 				{
 					if(ad_icon_setting_refraction_height.getVisibility() == View.VISIBLE) 
 					{
@@ -948,9 +948,9 @@ public class  Desktop extends AppCompatActivity
 		glass_setting_refraction_amount_sb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener(){
 
 				@Override
-				public void onProgressChanged(SeekBar p1, int progress, boolean p3)
+				public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
 				{
-					if(!p3) return;
+					if(!fromUser) return;
 					if(ad_icon_setting_refraction_amount.getVisibility() == View.VISIBLE) return;
 					desktop.getConfig().setREFRACTION_AMOUNT_PX(-progress);
 					glass_setting_refraction_amount_tv.setText(String.valueOf(progress));
@@ -958,12 +958,12 @@ public class  Desktop extends AppCompatActivity
 				}
 
 				@Override
-				public void onStartTrackingTouch(SeekBar p1)
+				public void onStartTrackingTouch(SeekBar seekBar)
 				{
 				}
 
 				@Override
-				public void onStopTrackingTouch(SeekBar p1)
+				public void onStopTrackingTouch(SeekBar seekBar)
 				{
 					saveConfigToSP();
 				}
@@ -971,9 +971,9 @@ public class  Desktop extends AppCompatActivity
 			
 		glass_setting_refraction_amount_sb.setOnTouchListener(new View.OnTouchListener(){
 				@Override
-				public boolean onTouch(View p1, MotionEvent p2)
+				public boolean onTouch(View v, MotionEvent event)
 				{
-					if(p2.getAction() != MotionEvent.ACTION_DOWN) return false;
+					if(event.getAction() != MotionEvent.ACTION_DOWN) return false;
 					if(ad_icon_setting_refraction_amount.getVisibility() != View.VISIBLE) return false;
 
 					Constant.REWARD_VIDEO_PARM = Constant.AD_LOCK_REFRACTION_AMOUNT;
@@ -986,7 +986,7 @@ public class  Desktop extends AppCompatActivity
 		glass_setting_refraction_amount_minus.setOnClickListener(new OnClickListener(){
 
 				@Override
-				public void onClick(View p1)
+				public void onClick(View v)
 				{
 					if(ad_icon_setting_refraction_amount.getVisibility() == View.VISIBLE) 
 					{
@@ -1012,7 +1012,7 @@ public class  Desktop extends AppCompatActivity
 		glass_setting_refraction_amount_plus.setOnClickListener(new OnClickListener(){
 
 				@Override
-				public void onClick(View p1)
+				public void onClick(View v)
 				{
 					if(ad_icon_setting_refraction_amount.getVisibility() == View.VISIBLE) 
 					{
@@ -1059,9 +1059,9 @@ public class  Desktop extends AppCompatActivity
 		glass_setting_blur_sigma_sb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener(){
 
 				@Override
-				public void onProgressChanged(SeekBar p1, int progress, boolean p3)
+				public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
 				{
-					if(!p3) return;
+					if(!fromUser) return;
 					if(ad_icon_setting_blur_sigma.getVisibility() == View.VISIBLE) return;
 					
 					// Converts progress back to sigma with one decimal, for example 125 becomes
@@ -1075,12 +1075,12 @@ public class  Desktop extends AppCompatActivity
 				}
 
 				@Override
-				public void onStartTrackingTouch(SeekBar p1)
+				public void onStartTrackingTouch(SeekBar seekBar)
 				{
 				}
 
 				@Override
-				public void onStopTrackingTouch(SeekBar p1)
+				public void onStopTrackingTouch(SeekBar seekBar)
 				{
 					saveConfigToSP();
 				}
@@ -1088,9 +1088,9 @@ public class  Desktop extends AppCompatActivity
 		
 		glass_setting_blur_sigma_sb.setOnTouchListener(new View.OnTouchListener(){
 				@Override
-				public boolean onTouch(View p1, MotionEvent p2)
+				public boolean onTouch(View v, MotionEvent event)
 				{
-					if(p2.getAction() != MotionEvent.ACTION_DOWN) return false;
+					if(event.getAction() != MotionEvent.ACTION_DOWN) return false;
 					if(ad_icon_setting_blur_sigma.getVisibility() != View.VISIBLE) return false;
 
 					Constant.REWARD_VIDEO_PARM = Constant.AD_LOCK_BLUR_SIGMA;
@@ -1103,7 +1103,7 @@ public class  Desktop extends AppCompatActivity
 		glass_setting_blur_sigma_minus.setOnClickListener(new OnClickListener(){
 
 				@Override
-				public void onClick(View p1)
+				public void onClick(View v)
 				{
 					if(ad_icon_setting_blur_sigma.getVisibility() == View.VISIBLE) 
 					{
@@ -1133,7 +1133,7 @@ public class  Desktop extends AppCompatActivity
 		glass_setting_blur_sigma_plus.setOnClickListener(new OnClickListener(){
 
 				@Override
-				public void onClick(View p1)
+				public void onClick(View v)
 				{
 					if(ad_icon_setting_blur_sigma.getVisibility() == View.VISIBLE) 
 					{
@@ -1220,7 +1220,7 @@ public class  Desktop extends AppCompatActivity
 	 */
 	public void refreshAdIcon()
 	{
-		String glassSwitch = T.getSP(self,"AD","ad","true");
+		String adSwitch = T.getSP(self,"AD","ad","true");
 		String width = T.getSP(self,Constant.AD_LOCK_WIDTH,Constant.AD_LOCK_WIDTH.toLowerCase(),"true");
 		String height = T.getSP(self,Constant.AD_LOCK_HEIGHT,Constant.AD_LOCK_HEIGHT.toLowerCase(),"true");
 		String corner = T.getSP(self,Constant.AD_LOCK_CORNER,Constant.AD_LOCK_CORNER.toLowerCase(),"true");
@@ -1230,22 +1230,22 @@ public class  Desktop extends AppCompatActivity
 		String refraction_amount = T.getSP(self,Constant.AD_LOCK_REFRACTION_AMOUNT,Constant.AD_LOCK_REFRACTION_AMOUNT.toLowerCase(),"false");
 		String blur_sigma = T.getSP(self,Constant.AD_LOCK_BLUR_SIGMA,Constant.AD_LOCK_BLUR_SIGMA.toLowerCase(),"true");
 		
-		if(width.equals("true") && glassSwitch.equals("true")) ad_icon_setting_width.setVisibility(View.VISIBLE);
+		if(width.equals("true") && adSwitch.equals("true")) ad_icon_setting_width.setVisibility(View.VISIBLE);
 		else ad_icon_setting_width.setVisibility(View.GONE);
 		
-		if(height.equals("true") && glassSwitch.equals("true")) ad_icon_setting_height.setVisibility(View.VISIBLE);
+		if(height.equals("true") && adSwitch.equals("true")) ad_icon_setting_height.setVisibility(View.VISIBLE);
 		else ad_icon_setting_height.setVisibility(View.GONE);
 		
-		if(corner.equals("true") && glassSwitch.equals("true")) ad_icon_setting_corner.setVisibility(View.VISIBLE);
+		if(corner.equals("true") && adSwitch.equals("true")) ad_icon_setting_corner.setVisibility(View.VISIBLE);
 		else ad_icon_setting_corner.setVisibility(View.GONE);
 		
-		if(refraction_height.equals("true") && glassSwitch.equals("true")) ad_icon_setting_refraction_height.setVisibility(View.VISIBLE);
+		if(refraction_height.equals("true") && adSwitch.equals("true")) ad_icon_setting_refraction_height.setVisibility(View.VISIBLE);
 		else ad_icon_setting_refraction_height.setVisibility(View.GONE);
 		
-		if(refraction_amount.equals("true") && glassSwitch.equals("true")) ad_icon_setting_refraction_amount.setVisibility(View.VISIBLE);
+		if(refraction_amount.equals("true") && adSwitch.equals("true")) ad_icon_setting_refraction_amount.setVisibility(View.VISIBLE);
 		else ad_icon_setting_refraction_amount.setVisibility(View.GONE);
 		
-		if(blur_sigma.equals("true") && glassSwitch.equals("true")) ad_icon_setting_blur_sigma.setVisibility(View.VISIBLE);
+		if(blur_sigma.equals("true") && adSwitch.equals("true")) ad_icon_setting_blur_sigma.setVisibility(View.VISIBLE);
 		else ad_icon_setting_blur_sigma.setVisibility(View.GONE);
 	}
 	

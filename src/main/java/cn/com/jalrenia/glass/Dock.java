@@ -280,8 +280,8 @@ public class Dock extends AppCompatActivity {
                                         // denied permission or an invocation failure, falls back
                                         // to the system live-wallpaper screen with this service
                                         // preselected.
-                                        Method sWPMSMethod = WallpaperManager.class.getMethod("setWallpaperComponent", ComponentName.class);
-                                        sWPMSMethod.invoke(wallpaperManager, componentName);
+                                        Method setWallpaperComponentMethod = WallpaperManager.class.getMethod("setWallpaperComponent", ComponentName.class);
+                                        setWallpaperComponentMethod.invoke(wallpaperManager, componentName);
 
                                     } catch (Exception e) {
                                         Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
@@ -679,14 +679,14 @@ public class Dock extends AppCompatActivity {
                     AD.showRewardVideo(self);
                     return;
                 }
-                int cornerRadius = (int) dock.getConfig().getREFRACTION_HEIGHT_PX();
-                if (cornerRadius == glass_setting_refraction_height_sb.getMin()) {
+                int refractionHeight = (int) dock.getConfig().getREFRACTION_HEIGHT_PX();
+                if (refractionHeight == glass_setting_refraction_height_sb.getMin()) {
                     return;
                 }
-                cornerRadius -= 1;
-                dock.getConfig().setREFRACTION_HEIGHT_PX(cornerRadius);
-                glass_setting_refraction_height_tv.setText(String.valueOf(cornerRadius));
-                glass_setting_refraction_height_sb.setProgress(cornerRadius);
+                refractionHeight -= 1;
+                dock.getConfig().setREFRACTION_HEIGHT_PX(refractionHeight);
+                glass_setting_refraction_height_tv.setText(String.valueOf(refractionHeight));
+                glass_setting_refraction_height_sb.setProgress(refractionHeight);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     dock.refresh();
                 }
@@ -701,14 +701,14 @@ public class Dock extends AppCompatActivity {
                     AD.showRewardVideo(self);
                     return;
                 }
-                int cornerRadius = (int) dock.getConfig().getREFRACTION_HEIGHT_PX();
-                if (cornerRadius == glass_setting_refraction_height_sb.getMax()) {
+                int refractionHeight = (int) dock.getConfig().getREFRACTION_HEIGHT_PX();
+                if (refractionHeight == glass_setting_refraction_height_sb.getMax()) {
                     return;
                 }
-                cornerRadius += 1;
-                dock.getConfig().setREFRACTION_HEIGHT_PX(cornerRadius);
-                glass_setting_refraction_height_tv.setText(String.valueOf(cornerRadius));
-                glass_setting_refraction_height_sb.setProgress(cornerRadius);
+                refractionHeight += 1;
+                dock.getConfig().setREFRACTION_HEIGHT_PX(refractionHeight);
+                glass_setting_refraction_height_tv.setText(String.valueOf(refractionHeight));
+                glass_setting_refraction_height_sb.setProgress(refractionHeight);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     dock.refresh();
                 }
@@ -824,11 +824,11 @@ public class Dock extends AppCompatActivity {
             glass_setting_blur_sigma_sb.setMax(300);
             glass_setting_blur_sigma_sb.setMin(1);
         }
-        float Sigma = dock.getConfig().getSIGMA() * 10;
-        glass_setting_blur_sigma_sb.setProgress((int) Sigma);
+        float sigmaProgress = dock.getConfig().getSIGMA() * 10;
+        glass_setting_blur_sigma_sb.setProgress((int) sigmaProgress);
         // The label shows the offset from the slider minimum, not sigma itself. For example, below
         // TIRAMISU, progress 50 shows 1, and from TIRAMISU on, progress 1 shows 0.
-        glass_setting_blur_sigma_tv.setText(String.valueOf((int) Sigma - glass_setting_blur_sigma_sb.getMin()));
+        glass_setting_blur_sigma_tv.setText(String.valueOf((int) sigmaProgress - glass_setting_blur_sigma_sb.getMin()));
         glass_setting_blur_sigma_sb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

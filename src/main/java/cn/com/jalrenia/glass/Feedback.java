@@ -88,9 +88,9 @@ public class Feedback extends Activity {
         // This runs on every focus change. It pushes the title bar down by the status bar height,
         // and setting it again gives the same margin.
         RelativeLayout setting_title_rl = findViewById(R.id.setting_title_rl);
-        RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) setting_title_rl.getLayoutParams();
-        linearParams.topMargin = StatusBarUtils.getStatusBarHeight(self);
-        setting_title_rl.setLayoutParams(linearParams);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) setting_title_rl.getLayoutParams();
+        layoutParams.topMargin = StatusBarUtils.getStatusBarHeight(self);
+        setting_title_rl.setLayoutParams(layoutParams);
     }
     @Override
     protected void onStop() {

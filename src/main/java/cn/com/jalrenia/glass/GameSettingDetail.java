@@ -65,11 +65,11 @@ public class GameSettingDetail extends Activity {
 
         // Every "$$$$$$$" in the text becomes the app name before parsing. For example, "About
         // $$$$$$$" turns into "About " followed by the app name.
-        String cc = html.replace("$$$$$$$", self.getString(R.string.app_name));
+        String content = html.replace("$$$$$$$", self.getString(R.string.app_name));
 
         TextView textView = findViewById(R.id.yingsi_html);
         // Html.fromHtml turns the tags into styled text for a plain TextView, not a web page.
-        textView.setText(Html.fromHtml(cc));
+        textView.setText(Html.fromHtml(content));
 
         // Same bg.jpg lookup and drawable fallback as the other screens, blurred and filtered at
         // 0.6.
@@ -91,9 +91,9 @@ public class GameSettingDetail extends Activity {
         super.onWindowFocusChanged(hasFocus);
         // The title bar is pushed below the status bar again on each focus change.
         RelativeLayout setting_title_rl = findViewById(R.id.setting_title_rl);
-        RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) setting_title_rl.getLayoutParams();
-        linearParams.topMargin = StatusBarUtils.getStatusBarHeight(self);
-        setting_title_rl.setLayoutParams(linearParams);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) setting_title_rl.getLayoutParams();
+        layoutParams.topMargin = StatusBarUtils.getStatusBarHeight(self);
+        setting_title_rl.setLayoutParams(layoutParams);
     }
 
     @Override

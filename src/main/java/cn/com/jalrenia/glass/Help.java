@@ -69,9 +69,9 @@ public class Help extends Activity {
         help_progressBar.setMax(100);
         //设置进度条的样式
         int white = self.getColor(R.color.white);
-        int myColor = self.getColor(R.color.colorPrimary);
+        int primaryColor = self.getColor(R.color.colorPrimary);
         help_progressBar.setProgressBackgroundTintList(ColorStateList.valueOf(white));
-        help_progressBar.setProgressTintList(ColorStateList.valueOf(myColor));
+        help_progressBar.setProgressTintList(ColorStateList.valueOf(primaryColor));
         WebSettings webSettings = help_webview.getSettings();
         webSettings.setAllowFileAccess(true); //设置可以访问文件
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS); //设置渲染。

@@ -157,14 +157,14 @@ public class Home extends AppCompatActivity {
 
 
         // 玻璃层
-        LiquidGlassView myGlassView = findViewById(R.id.dock);
+        LiquidGlassView dock = findViewById(R.id.dock);
         // Replaces the XML layout params so the glass view fills its parent RelativeLayout,
         // whatever size that tile is given.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT
         );
-        myGlassView.setLayoutParams(layoutParams);
+        dock.setLayoutParams(layoutParams);
 
         // Dock glass: 40dp corners, 20dp refraction band, a negative refraction amount of 60dp and
         // a low sigma. The widget panel below differs only in corner radius and band height (30dp
@@ -175,67 +175,67 @@ public class Home extends AppCompatActivity {
         config.setREFRACTION_AMOUNT_PX(-T.dpTopx(self, 60));
         config.setSIGMA(0.1f);
 
-        myGlassView.init(config, glass_iv);
+        dock.init(config, glass_iv);
 
         // 玻璃层
         LiquidGlassView home_widget_bg = findViewById(R.id.home_widget_bg);
-        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams layoutParamsHomeWidget = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT
         );
-        home_widget_bg.setLayoutParams(layoutParams4);
-        LiquidGlassConfig config4 = new LiquidGlassConfig(self);
-        config4.setCORNER_RADIUS_PX(T.dpTopx(self, 30));
-        config4.setREFRACTION_HEIGHT_PX(T.dpTopx(self, 30));
-        config4.setREFRACTION_AMOUNT_PX(-T.dpTopx(self, 60));
-        config4.setSIGMA(0.1f);
-        home_widget_bg.init(config4, glass_iv);
+        home_widget_bg.setLayoutParams(layoutParamsHomeWidget);
+        LiquidGlassConfig configHomeWidget = new LiquidGlassConfig(self);
+        configHomeWidget.setCORNER_RADIUS_PX(T.dpTopx(self, 30));
+        configHomeWidget.setREFRACTION_HEIGHT_PX(T.dpTopx(self, 30));
+        configHomeWidget.setREFRACTION_AMOUNT_PX(-T.dpTopx(self, 60));
+        configHomeWidget.setSIGMA(0.1f);
+        home_widget_bg.init(configHomeWidget, glass_iv);
 
         // 玻璃层
         LiquidGlassView icon_yinsi = findViewById(R.id.icon_yinsi);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams layoutParamsYinsi = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT
         );
-        icon_yinsi.setLayoutParams(layoutParams2);
-        LiquidGlassConfig config2 = new LiquidGlassConfig(self);
+        icon_yinsi.setLayoutParams(layoutParamsYinsi);
+        LiquidGlassConfig configYinsi = new LiquidGlassConfig(self);
 
         // The icon tiles from here on keep the default LiquidGlassConfig and only share glass_iv
         // as their backdrop.
-        icon_yinsi.init(config2, glass_iv);
+        icon_yinsi.init(configYinsi, glass_iv);
 
         // 玻璃层
         LiquidGlassView icon_yonghuxieyi = findViewById(R.id.icon_yonghuxieyi);
-        RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams layoutParamsYonghuxieyi = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT
         );
-        icon_yonghuxieyi.setLayoutParams(layoutParams5);
-        LiquidGlassConfig config5 = new LiquidGlassConfig(self);
+        icon_yonghuxieyi.setLayoutParams(layoutParamsYonghuxieyi);
+        LiquidGlassConfig configYonghuxieyi = new LiquidGlassConfig(self);
 
-        icon_yonghuxieyi.init(config5, glass_iv);
+        icon_yonghuxieyi.init(configYonghuxieyi, glass_iv);
 
         // 玻璃层
         LiquidGlassView icon_feedback = findViewById(R.id.icon_feedback);
-        RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams layoutParamsFeedback = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT
         );
-        icon_feedback.setLayoutParams(layoutParams6);
-        LiquidGlassConfig config6 = new LiquidGlassConfig(self);
+        icon_feedback.setLayoutParams(layoutParamsFeedback);
+        LiquidGlassConfig configFeedback = new LiquidGlassConfig(self);
 
-        icon_feedback.init(config6, glass_iv);
+        icon_feedback.init(configFeedback, glass_iv);
 
         // 玻璃层
         LiquidGlassView icon_aboutus = findViewById(R.id.icon_aboutus);
-        RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams layoutParamsAboutus = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT
         );
-        icon_aboutus.setLayoutParams(layoutParams7);
-        LiquidGlassConfig config7 = new LiquidGlassConfig(self);
+        icon_aboutus.setLayoutParams(layoutParamsAboutus);
+        LiquidGlassConfig configAboutus = new LiquidGlassConfig(self);
 
-        icon_aboutus.init(config7, glass_iv);
+        icon_aboutus.init(configAboutus, glass_iv);
 
         // 玻璃层
         LiquidGlassView icon_bg = findViewById(R.id.icon_bg);
@@ -619,11 +619,11 @@ public class Home extends AppCompatActivity {
                     PackageInfo pi = self.getPackageManager().getPackageInfo(self.getPackageName(), 0);
                     int local = pi.versionCode;
 
-                    String ppinfo = "";
+                    String umengChannel = "";
                     try {
                         // The channel comes from the application meta-data. If it cannot be read,
-                        // the error is only printed and ppinfo keeps its prior value.
-                        ppinfo = self.getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData.getString("UMENG_CHANNEL", "");
+                        // the error is only printed and umengChannel keeps its prior value.
+                        umengChannel = self.getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData.getString("UMENG_CHANNEL", "");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -632,15 +632,15 @@ public class Home extends AppCompatActivity {
                     String serverUrl = null;
                     // Each known channel has its own update endpoint; any other value uses the
                     // default APP_SERVER_URL.
-                    if (ppinfo.equals("oppo")) {
+                    if (umengChannel.equals("oppo")) {
                         serverUrl = Constant.APP_SERVER_URL_OPPO;
-                    } else if (ppinfo.equals("vivo")) {
+                    } else if (umengChannel.equals("vivo")) {
                         serverUrl = Constant.APP_SERVER_URL_VIVO;
-                    } else if (ppinfo.equals("huawei")) {
+                    } else if (umengChannel.equals("huawei")) {
                         serverUrl = Constant.APP_SERVER_URL_HUAWEI;
-                    } else if (ppinfo.equals("xiaomi")) {
+                    } else if (umengChannel.equals("xiaomi")) {
                         serverUrl = Constant.APP_SERVER_URL_XIAOMI;
-                    } else if (ppinfo.equals("honor")) {
+                    } else if (umengChannel.equals("honor")) {
                         serverUrl = Constant.APP_SERVER_URL_HONOR;
                     } else {
                         serverUrl = Constant.APP_SERVER_URL;

@@ -136,24 +136,24 @@ public class SplashActivity extends Activity {
 
         dialog_cancel_glass = findViewById(R.id.dialog_cancel_glass);
         dialog_cancel_glass.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        LiquidGlassConfig config2 = new LiquidGlassConfig(self);
-        config2.setCORNER_RADIUS_PX(T.dpTopx(self,20f));         // 圆角
-        config2.setREFRACTION_HEIGHT_PX(T.dpTopx(self,15f));     // 折射深度
-        config2.setREFRACTION_AMOUNT_PX(-T.dpTopx(self,60f));     // 折射强度
-        config2.setSIGMA(3f);                  // 模糊强度
+        LiquidGlassConfig cancelConfig = new LiquidGlassConfig(self);
+        cancelConfig.setCORNER_RADIUS_PX(T.dpTopx(self,20f));         // 圆角
+        cancelConfig.setREFRACTION_HEIGHT_PX(T.dpTopx(self,15f));     // 折射深度
+        cancelConfig.setREFRACTION_AMOUNT_PX(-T.dpTopx(self,60f));     // 折射强度
+        cancelConfig.setSIGMA(3f);                  // 模糊强度
         // The buttons use a higher white point than the panel, 0.4 against 0.2.
-        config2.setWHITE_POINT(0.4f);
-        dialog_cancel_glass.init(config2, back);
+        cancelConfig.setWHITE_POINT(0.4f);
+        dialog_cancel_glass.init(cancelConfig, back);
 
         dialog_agree_glass = findViewById(R.id.dialog_agree_glass);
         dialog_agree_glass.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        LiquidGlassConfig config3 = new LiquidGlassConfig(self);
-        config3.setCORNER_RADIUS_PX(T.dpTopx(self,20f));         // 圆角
-        config3.setREFRACTION_HEIGHT_PX(T.dpTopx(self,15f));     // 折射深度
-        config3.setREFRACTION_AMOUNT_PX(-T.dpTopx(self,60f));     // 折射强度
-        config3.setSIGMA(3f);                  // 模糊强度
-        config3.setWHITE_POINT(0.4f);
-        dialog_agree_glass.init(config3, back);
+        LiquidGlassConfig agreeConfig = new LiquidGlassConfig(self);
+        agreeConfig.setCORNER_RADIUS_PX(T.dpTopx(self,20f));         // 圆角
+        agreeConfig.setREFRACTION_HEIGHT_PX(T.dpTopx(self,15f));     // 折射深度
+        agreeConfig.setREFRACTION_AMOUNT_PX(-T.dpTopx(self,60f));     // 折射强度
+        agreeConfig.setSIGMA(3f);                  // 模糊强度
+        agreeConfig.setWHITE_POINT(0.4f);
+        dialog_agree_glass.init(agreeConfig, back);
 
     }
 
@@ -216,34 +216,34 @@ public class SplashActivity extends Activity {
                 try {
                     int versionNum = self.getPackageManager().getPackageInfo(
                             self.getPackageName(), 0).versionCode;
-                    String wqs= "";
+                    String umengChannel= "";
                     try {
                         ApplicationInfo appInfo = self.getPackageManager()
                                 .getApplicationInfo(getPackageName(),
                                         PackageManager.GET_META_DATA);
-                        wqs= appInfo.metaData.getString("UMENG_CHANNEL", "");
+                        umengChannel= appInfo.metaData.getString("UMENG_CHANNEL", "");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     JSONObject jsonObject=null;
                     // An empty channel, whether the metadata key is missing or the lookup threw,
                     // matches no name and falls through to the default server URL.
-                    if(wqs.equals("oppo"))
+                    if(umengChannel.equals("oppo"))
                         jsonObject = FindYouHttpPost.get(Constant.APP_SERVER_URL_OPPO);
-                    else if(wqs.equals("vivo"))
+                    else if(umengChannel.equals("vivo"))
                         jsonObject = FindYouHttpPost.get(Constant.APP_SERVER_URL_VIVO);
-                    else if(wqs.equals("huawei"))
+                    else if(umengChannel.equals("huawei"))
                         jsonObject = FindYouHttpPost.get(Constant.APP_SERVER_URL_HUAWEI);
-                    else if(wqs.equals("xiaomi"))
+                    else if(umengChannel.equals("xiaomi"))
                         jsonObject = FindYouHttpPost.get(Constant.APP_SERVER_URL_XIAOMI);
-                    else if(wqs.equals("honor"))
+                    else if(umengChannel.equals("honor"))
                         jsonObject = FindYouHttpPost.get(Constant.APP_SERVER_URL_HONOR);
                     else
                         jsonObject = FindYouHttpPost.get(Constant.APP_SERVER_URL);
                     // A null result skips all stored updates and keeps the previous ad flag.
                     if (null != jsonObject) {
                         //根据服务器配置保存是否显示广告
-                        int actionVersion = T.intValue(jsonObject.optString("noadvalue"), 0);
+                        int noadvalue = T.intValue(jsonObject.optString("noadvalue"), 0);
                         String showad = jsonObject.optString("ad");
                         // A blank "ad" field leaves the previously stored flag untouched. Any
                         // value other than "true" stores "false".
@@ -252,7 +252,7 @@ public class SplashActivity extends Activity {
                                 // A server can switch ads off for one exact build. With
                                 // versionCode 12 and "noadvalue" of "12", "false" is stored; with
                                 // "11", "true" is stored.
-                                if (versionNum == actionVersion) {
+                                if (versionNum == noadvalue) {
                                     T.putSP(self, "AD", "ad", "false");
                                 } else {
                                     T.putSP(self, "AD", "ad", "true");
@@ -296,7 +296,7 @@ public class SplashActivity extends Activity {
             SpannableStringBuilder sb = new SpannableStringBuilder();
             sb.append(getString(R.string.yinsi_dialog_content));
 
-            ClickableSpan clickableSpan1 = new ClickableSpan() {
+            ClickableSpan agreementSpan = new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View view) {
                     Intent mIntent = new Intent();
@@ -320,13 +320,13 @@ public class SplashActivity extends Activity {
                 @Override
                 public void updateDrawState(@NonNull TextPaint ds) {
                     super.updateDrawState(ds);
-                    // Same link colour and no underline as the agreement span, so both links look
+                    // Same link colour and no underline as the privacy span, so both links look
                     // alike.
                     ds.setColor(Color.parseColor("#08f7de"));
                     ds.setUnderlineText(false);
                 }
             };
-            ClickableSpan clickableSpan3 = new ClickableSpan() {
+            ClickableSpan privacySpan = new ClickableSpan() {
 
                 @Override
                 public void onClick(@NonNull View widget) {
@@ -356,13 +356,13 @@ public class SplashActivity extends Activity {
             final String content = getString(R.string.yinsi_dialog_content);
             // Both link titles must appear literally inside the dialog content string in every
             // locale. indexOf gives -1 otherwise, and setSpan would be handed a negative start.
-            int yingshi1 = content.indexOf(getString(R.string.yonghuxieyi));
-            int yingshi1end = yingshi1 + getString(R.string.yonghuxieyi).length();
-            int yingshi2 = content.indexOf(getString(R.string.yinsi));
-            int yingshi2end = yingshi2 + getString(R.string.yinsi).length();
+            int agreementStart = content.indexOf(getString(R.string.yonghuxieyi));
+            int agreementEnd = agreementStart + getString(R.string.yonghuxieyi).length();
+            int privacyStart = content.indexOf(getString(R.string.yinsi));
+            int privacyEnd = privacyStart + getString(R.string.yinsi).length();
 
-            sb.setSpan(clickableSpan1, yingshi1, yingshi1end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            sb.setSpan(clickableSpan3, yingshi2, yingshi2end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sb.setSpan(agreementSpan, agreementStart, agreementEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sb.setSpan(privacySpan, privacyStart, privacyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // Without LinkMovementMethod the ClickableSpans would draw but ignore taps.
             dialog_txt.setMovementMethod(LinkMovementMethod.getInstance());

@@ -328,48 +328,43 @@ public class Widget extends AppCompatActivity {
     public void initOtherGlass(){
         // These four fixed glass views fill their parents and use a default config. They share
         // glass_iv as background with the movable glasses.
-        LiquidGlassView l1 = findViewById(R.id.glass_setting);
-        l1.setLayoutParams(
+        LiquidGlassView glassSetting = findViewById(R.id.glass_setting);
+        glassSetting.setLayoutParams(
                 new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.MATCH_PARENT
                 )
         );
-        // 5.1 初始化自定义参数
-        LiquidGlassConfig glassConfig1 = new LiquidGlassConfig(self);
-        // 5.2 执行初始化（传入自定义参数）
-        l1.init(glassConfig1, glass_iv);
+        // 执行初始化（传入自定义参数）
+        glassSetting.init(new LiquidGlassConfig(self), glass_iv);
 
-        LiquidGlassView l2 = findViewById(R.id.icon_add);
-        l2.setLayoutParams(
+        LiquidGlassView iconAdd = findViewById(R.id.icon_add);
+        iconAdd.setLayoutParams(
                 new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.MATCH_PARENT
                 )
         );
-        LiquidGlassConfig glassConfig2 = new LiquidGlassConfig(self);
-        l2.init(glassConfig2, glass_iv);
+        iconAdd.init(new LiquidGlassConfig(self), glass_iv);
 
 
-        LiquidGlassView l3 = findViewById(R.id.icon_del);
-        l3.setLayoutParams(
+        LiquidGlassView iconDel = findViewById(R.id.icon_del);
+        iconDel.setLayoutParams(
                 new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.MATCH_PARENT
                 )
         );
-        LiquidGlassConfig glassConfig3 = new LiquidGlassConfig(self);
-        l3.init(glassConfig3, glass_iv);
+        iconDel.init(new LiquidGlassConfig(self), glass_iv);
 
-        LiquidGlassView l4 = findViewById(R.id.icon_wallpaper);
-        l4.setLayoutParams(
+        LiquidGlassView iconWallpaper = findViewById(R.id.icon_wallpaper);
+        iconWallpaper.setLayoutParams(
                 new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.MATCH_PARENT
                 )
         );
-        LiquidGlassConfig glassConfig4 = new LiquidGlassConfig(self);
-        l4.init(glassConfig4, glass_iv);
+        iconWallpaper.init(new LiquidGlassConfig(self), glass_iv);
 
     }
 
@@ -418,14 +413,14 @@ public class Widget extends AppCompatActivity {
                                     //保存图片
                                     BitmapUtil.saveBitmapToTempFloder(self,screenshot);
                                     final WallpaperManager wallpaperManager = WallpaperManager.getInstance(self);
-                                    final Method chooseLiveWallpaperMethod;
+                                    final Method setWallpaperComponentMethod;
                                     try {
                                         // setWallpaperComponent is reached by reflection. If the
                                         // lookup or the call throws, the catch falls back to the
                                         // system live-wallpaper chooser with this app's service
                                         // preselected.
-                                        chooseLiveWallpaperMethod = WallpaperManager.class.getMethod("setWallpaperComponent", ComponentName.class);
-                                        chooseLiveWallpaperMethod.invoke(wallpaperManager, new ComponentName(self, LiquidGlassWallpaperService.class));
+                                        setWallpaperComponentMethod = WallpaperManager.class.getMethod("setWallpaperComponent", ComponentName.class);
+                                        setWallpaperComponentMethod.invoke(wallpaperManager, new ComponentName(self, LiquidGlassWallpaperService.class));
                                     } catch (Exception e) {
                                         Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                                         intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(self, LiquidGlassWallpaperService.class));

@@ -181,9 +181,9 @@ public class LiquidGlassAccessibilityService extends AccessibilityService {
      * entry. An empty stored string makes Gson return null, which keeps the previous curGlass.
      */
     public void showGlass(){
-        Type cartListType = new TypeToken<List<Glass>>() {}.getType();
+        Type glassListType = new TypeToken<List<Glass>>() {}.getType();
         String json_desktop_list = SPManager.getGsonDesktopList(self);
-        glassList = gson.fromJson(json_desktop_list, cartListType);
+        glassList = gson.fromJson(json_desktop_list, glassListType);
         if (glassList != null&&glassList.size()>0) {
             curGlass = glassList.get(0);
         }
@@ -239,9 +239,9 @@ public class LiquidGlassAccessibilityService extends AccessibilityService {
     protected void onServiceConnected() {
         this.self = this;
         gson = new Gson();
-        Type cartListType = new TypeToken<List<Glass>>() {}.getType();
+        Type glassListType = new TypeToken<List<Glass>>() {}.getType();
         String json_desktop_list = SPManager.getGsonDesktopList(self);
-        glassList = gson.fromJson(json_desktop_list, cartListType);
+        glassList = gson.fromJson(json_desktop_list, glassListType);
         if (glassList != null&&glassList.size()>0) {
             curGlass = glassList.get(0);
         }
@@ -432,11 +432,11 @@ public class LiquidGlassAccessibilityService extends AccessibilityService {
         return "";
     }
     public static String getTopActivityPackageName(Context context) {
-        UsageStatsManager sUsageStatsManager=(UsageStatsManager)context.getSystemService(Context.USAGE_STATS_SERVICE);
+        UsageStatsManager usageStatsManager=(UsageStatsManager)context.getSystemService(Context.USAGE_STATS_SERVICE);
         long time = System.currentTimeMillis();
         // Same result through a TreeMap keyed by lastTimeUsed. On a tie, the later entry in the
         // list replaces the earlier one. This method does not null-check the manager.
-        List<UsageStats> stats = sUsageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, time - 1000 * 10, time);
+        List<UsageStats> stats = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, time - 1000 * 10, time);
         if (stats != null) {
             SortedMap<Long, UsageStats> runningTask = new TreeMap<Long, UsageStats>();
             for (UsageStats usageStats : stats) {

@@ -30,18 +30,18 @@ public class SPManager {
         return sp.getString(GSON_WIDGET_LIST, "");
     }
 
-    public static void setGsonWidgetList(Context context, String jsonStringDockList) {
+    public static void setGsonWidgetList(Context context, String jsonStringWidgetList) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-        sp.edit().putString(GSON_WIDGET_LIST, jsonStringDockList).apply();
+        sp.edit().putString(GSON_WIDGET_LIST, jsonStringWidgetList).apply();
     }
     public static String getGsonDesktopList(Context context) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         return sp.getString(GSON_DESKTOP_LIST, "");
     }
 
-    public static void setGsonDesktopList(Context context, String jsonStringDockList) {
+    public static void setGsonDesktopList(Context context, String jsonStringDesktopList) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-        sp.edit().putString(GSON_DESKTOP_LIST, jsonStringDockList).apply();
+        sp.edit().putString(GSON_DESKTOP_LIST, jsonStringDesktopList).apply();
     }
 
 }
