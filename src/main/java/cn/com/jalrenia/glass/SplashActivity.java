@@ -121,16 +121,16 @@ public class SplashActivity extends Activity {
         dialog_glass_bg.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         //分别初始化 dialog
         LiquidGlassConfig config = new LiquidGlassConfig(self);
-        // 1. 核心形状
+        // 核心形状
         config.setCORNER_RADIUS_PX(T.dpTopx(self,20f));         // 圆角
         config.setREFRACTION_HEIGHT_PX(T.dpTopx(self,30f));     // 折射深度
         // Negative amount, the same in all three configs. Only refraction height and white point
         // differ between the panel and the buttons.
         config.setREFRACTION_AMOUNT_PX(-T.dpTopx(self,60f));     // 折射强度
-        // 2. 模糊 & 白雾（毛玻璃核心）
+        // 模糊 & 白雾（毛玻璃核心）
         config.setSIGMA(3f);                  // 模糊强度
         config.setWHITE_POINT(0.2f);
-        // 3. 初始化
+        // 初始化
         dialog_glass_bg.init(config, back);
 
 

@@ -141,7 +141,7 @@ public class Widget extends AppCompatActivity {
 
 
     public void initView(){
-        // 2. 找到主帧布局
+        // 找到主帧布局
         mainFrameLayout = findViewById(R.id.mainFrameLayout);
         //玻璃调整界面
         glass_setting_rl = findViewById(R.id.glass_setting_rl);
@@ -255,7 +255,7 @@ public class Widget extends AppCompatActivity {
             // The view is sized from the stored width and height through its layout params. The
             // config below receives the same numbers.
             mainFrameLayout.addView(glassView, glassViewLayoutParams);
-            // 5.1 初始化自定义参数
+            // 初始化自定义参数
             LiquidGlassConfig glassConfig = new LiquidGlassConfig(self);
             //默认的玻璃圆角
             glassConfig.setCORNER_RADIUS_PX(glass.getCorner());
@@ -1358,7 +1358,7 @@ public class Widget extends AppCompatActivity {
                     glass.getHeight()
             );
             mainFrameLayout.addView(glassView, glassViewLayoutParams);
-            // 5.1 初始化自定义参数
+            // 初始化自定义参数
             LiquidGlassConfig glassConfig = new LiquidGlassConfig(self);
             //默认的玻璃圆角
             glassConfig.setCORNER_RADIUS_PX(glass.getCorner());

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 8: the server's ad switch, as read after consent (versionCode 12). */
+/** The server's ad switch, as read after consent (versionCode 12). */
 @RunWith(RobolectricTestRunner.class)
 public class AdSwitchTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 8: a locked setting plays a reward video; once watched, only that setting unlocks. */
+/** A locked setting plays a reward video; once watched, only that setting unlocks. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoTest {
 
